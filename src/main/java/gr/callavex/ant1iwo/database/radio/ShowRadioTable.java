@@ -1,0 +1,245 @@
+package gr.callavex.ant1iwo.database.radio;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+
+import gr.callavex.ant1iwo.callbacks.radio.OnRadioCallback;
+import gr.callavex.ant1iwo.network.parser.radio.leads.RadioParser;
+import gr.callavex.ant1iwo.network.parser.radio.leads.Show;
+import gr.callavex.ant1iwo.network.parser.radio.shows.ShowParser;
+
+import java.util.List;
+
+/**
+ * Shows from two sources share this table. Lead shows from RadioParser have isLead = 0, and
+ * per-category shows from ShowParser have isLead = 4. Queries tell the groups apart only by
+ * comparing isLead with 0, so any nonzero value counts as a category row.
+ */
+public class ShowRadioTable extends Model {
+
+    @Column(name = "_id")
+    public long id;
+    @Column(name = "categoryId")
+    public long categoryId;
+
+    @Column(name = "name")
+    public String name;
+    @Column(name = "isReplay")
+    public boolean isReplay;
+    @Column(name = "dateTime")
+    public long dateTime;
+    @Column(name = "mainImage")
+    public String mainImage;
+    @Column(name = "content")
+    public String content;
+    @Column(name = "isLead")
+    public int isLead;
+
+    public static void syncLeadShow(Context context, RadioParser parser, OnRadioCallback callback) {
+        new OnRadioShowAsyncTask(context, parser, callback).execute("");
+    }
+
+    public static void syncShow(Context context, ShowParser parser, OnRadioCallback callback, int categoryId) {
+        new OnRadioInnerShowAsyncTask(context, parser, callback, categoryId).execute("");
+    }
+
+
+    /**
+     * Removes only category rows of this category. Lead rows with the same categoryId stay.
+     */
+    public static void deleteShow(int categoryId) {
+        new Delete().from(ShowRadioTable.class)
+                .where("isLead != ? AND categoryId = ?", 0,
+                        String.valueOf(categoryId)).execute();
+    }
+
+    /**
+     * Removes every lead row, whatever its category.
+     */
+    public static void deleteLeadShow() {
+        new Delete().from(ShowRadioTable.class)
+                .where("isLead = ?", 0)
+                .execute();
+    }
+
+
+    public static List<ShowRadioTable> getLeadShowList() {
+        Select select = new Select();
+        List<ShowRadioTable> showRadioTable = select.distinct().all().from(ShowRadioTable.class)
+                .where("isLead = ?", 0)
+                .execute();
+        return showRadioTable;
+    }
+
+    /**
+     * Leaves out lead rows even when their categoryId matches.
+     */
+    public static List<ShowRadioTable> getShowListByCategoryId(int categoryId) {
+        Select select = new Select();
+        List<ShowRadioTable> showRadioTable = select.from(ShowRadioTable.class)
+                .where("isLead != ? AND categoryId = ?", 0,
+                        String.valueOf(categoryId)).execute();
+        return showRadioTable;
+    }
+
+
+    /**
+     * Returns null when the id is not among the lead rows.
+     */
+    public static ShowRadioTable getCurrentLeadShow(long id) {
+        Select select = new Select();
+        ShowRadioTable showRadioTable = select.distinct().from(ShowRadioTable.class)
+                .where("_id = ? AND isLead = ?", String.valueOf(id), 0)
+                .executeSingle();
+        return showRadioTable;
+    }
+
+
+    /**
+     * Ignores isLead. The same show id can be saved both as a lead row and as a category row, so
+     * this returns whichever matching row the query yields first, or null.
+     */
+    public static ShowRadioTable getCurrentShow(long id) {
+        Select select = new Select();
+        ShowRadioTable showRadioTable = select.distinct().from(ShowRadioTable.class)
+                .where("_id = ?", String.valueOf(id))
+                .executeSingle();
+        return showRadioTable;
+    }
+
+
+
+    public static class OnRadioShowAsyncTask extends AsyncTask<String, String, String> {
+
+        OnRadioCallback onRadioCallback;
+        RadioParser radioParser;
+        Context mContext;
+
+        public OnRadioShowAsyncTask(Context context, RadioParser radioParser, OnRadioCallback onRadioCallback) {
+            this.radioParser = radioParser;
+            this.onRadioCallback = onRadioCallback;
+            this.mContext = context;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs before doInBackground, so old lead rows are gone before new ones are saved.
+            // Category rows are not touched.
+            deleteLeadShow();
+        }
+
+        @Override
+        protected String doInBackground(String... aurl) {
+
+            for (int i = 0; i < radioParser.getShows().size(); i++) {
+                ShowRadioTable showRadioTable = new ShowRadioTable();
+                showRadioTable.id = ((Show) radioParser.getShows().get(i)).id;
+                showRadioTable.isReplay = ((Show) radioParser.getShows().get(i)).isReplay();
+                showRadioTable.categoryId = ((Show) radioParser.getShows().get(i)).categoryId;
+                showRadioTable.dateTime = ((Show) radioParser.getShows().get(i)).getNextShowDate();
+                // Lead marker. deleteLeadShow and getLeadShowList match on this value.
+                showRadioTable.isLead = 0;
+
+                if (((Show) radioParser.getShows().get(i)).name != null) {
+                    showRadioTable.name = ((Show) radioParser.getShows().get(i)).name;
+                } else {
+                    showRadioTable.name = "";
+                }
+
+                if (((Show) radioParser.getShows().get(i)).mainImage != null) {
+                    // Only spaces in the image URL are percent-encoded. Missing text fields become
+                    // empty strings, so none of these columns is stored as null.
+                    showRadioTable.mainImage = ((Show) radioParser.getShows().get(i)).mainImage.replace(" ","%20");
+                } else {
+                    showRadioTable.mainImage = "";
+                }
+                if (((Show) radioParser.getShows().get(i)).content != null) {
+                    showRadioTable.content = ((Show) radioParser.getShows().get(i)).content;
+                } else {
+                    showRadioTable.content = "";
+                }
+
+                showRadioTable.save();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            super.onPostExecute(unused);
+            onRadioCallback.onRadioShowSuccessCallback();
+        }
+    }
+
+    public static class OnRadioInnerShowAsyncTask extends AsyncTask<String, String, String> {
+
+        OnRadioCallback onRadioCallback;
+        ShowParser showParser;
+        Context mContext;
+        int categoryId;
+
+        public OnRadioInnerShowAsyncTask(Context context, ShowParser showParser, OnRadioCallback onRadioCallback, int categoryId) {
+            this.showParser = showParser;
+            this.onRadioCallback = onRadioCallback;
+            this.mContext = context;
+            this.categoryId = categoryId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Clears only this category's rows. A sync of one category never removes the rows of
+            // another.
+            deleteShow(categoryId);
+        }
+
+        @Override
+        protected String doInBackground(String... aurl) {
+
+            for (int i = 0; i < showParser.getShows().size(); i++) {
+                ShowRadioTable showRadioTable = new ShowRadioTable();
+                showRadioTable.id = ((Show) showParser.getShows().get(i)).id;
+                showRadioTable.categoryId = ((Show) showParser.getShows().get(i)).categoryId;
+                // Any nonzero value would be treated the same. The queries only test isLead != 0.
+                showRadioTable.isLead = 4;
+                showRadioTable.isReplay = ((Show) showParser.getShows().get(i)).isReplay();
+                showRadioTable.dateTime = ((Show) showParser.getShows().get(i)).getNextShowDate();
+
+                if (((Show) showParser.getShows().get(i)).name != null) {
+                    showRadioTable.name = ((Show) showParser.getShows().get(i)).name;
+                } else {
+                    showRadioTable.name = "";
+                }
+
+                if (((Show) showParser.getShows().get(i)).mainImage != null) {
+                    showRadioTable.mainImage = ((Show) showParser.getShows().get(i)).mainImage.replace(" ","%20");
+                } else {
+                    showRadioTable.mainImage = "";
+                }
+                if (((Show) showParser.getShows().get(i)).content != null) {
+                    showRadioTable.content = ((Show) showParser.getShows().get(i)).content;
+                } else {
+                    showRadioTable.content = "";
+                }
+
+                showRadioTable.save();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String unused) {
+            super.onPostExecute(unused);
+            // Uses the same callback as the lead-show sync, so the receiver cannot tell which of
+            // the two syncs finished.
+            onRadioCallback.onRadioShowSuccessCallback();
+        }
+    }
+
+}
