@@ -1,0 +1,97 @@
+/*
+ * Stand-in for ActiveAndroid (com.michaelpardo:activeandroid), which no registry serves: a small
+ * ORM over android.database.sqlite with only what this app's tables use. Holds the open database
+ * and creates each model's table from its @Column fields the first time the model is used.
+ */
+package com.activeandroid;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class Cache {
+    public static final String ID_COLUMN = "Id";
+
+    private static SQLiteOpenHelper helper;
+    private static final Set<Class<?>> created = new HashSet<>();
+
+    private Cache() {
+    }
+
+    public static synchronized void initialize(Context context) {
+        dispose();
+        String name = "Application.db";
+        int version = 1;
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            if (meta != null) {
+                name = meta.getString("AA_DB_NAME", name);
+                version = meta.getInt("AA_DB_VERSION", version);
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), name, null, version) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static synchronized void dispose() {
+        if (helper != null) helper.close();
+        helper = null;
+        created.clear();
+    }
+
+    /** The open database, with the table of the given model created if it was missing. */
+    public static synchronized SQLiteDatabase openDatabase(Class<? extends Model> type) {
+        if (helper == null) throw new IllegalStateException("ActiveAndroid is not initialised: the Application must extend com.activeandroid.app.Application");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        if (created.add(type)) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(type))
+                    .append(" (").append(ID_COLUMN).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+            for (Field field : columns(type)) {
+                Class<?> t = field.getType();
+                String sqlType = t == String.class ? "TEXT" : (t == double.class || t == float.class) ? "REAL" : "INTEGER";
+                sql.append(", ").append(field.getAnnotation(Column.class).name()).append(' ').append(sqlType);
+            }
+            db.execSQL(sql.append(')').toString());
+        }
+        return db;
+    }
+
+    public static String tableName(Class<?> type) {
+        Table table = type.getAnnotation(Table.class);
+        return table != null ? table.name() : type.getSimpleName();
+    }
+
+    public static List<Field> columns(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(Column.class)) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+}

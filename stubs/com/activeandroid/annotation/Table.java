@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ActiveAndroid (com.michaelpardo:activeandroid), which no registry serves: a small
+ * ORM over android.database.sqlite with only what this app's tables use. Names the table of a Model.
+ */
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String name();
+}
