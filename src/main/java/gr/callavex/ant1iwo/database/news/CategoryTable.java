@@ -81,8 +81,8 @@ public class CategoryTable extends Model {
         }
     }
     /**
-     * A top-level row with ordering Integer.MAX_VALUE - 100, so it sorts after every category with
-     * a smaller ordering.
+     * Top-level rows with ordering Integer.MAX_VALUE - 100 (web TV) and - 99 (radio), so they sort
+     * after every category with a smaller ordering.
      */
     public static void insertWebTvAndRadioCategories(Context context) {
 
@@ -92,6 +92,13 @@ public class CategoryTable extends Model {
         category.ordering = Integer.MAX_VALUE - 100;
         category.name = context.getResources().getString(R.string.webTv_category);
         category.save();
+
+        CategoryTable radio = new CategoryTable();
+        radio._id = -3;
+        radio.parentId = 0;
+        radio.ordering = Integer.MAX_VALUE - 99;
+        radio.name = context.getResources().getString(R.string.radio_category);
+        radio.save();
     }
 
     /**

@@ -230,37 +230,27 @@ public class CommentTable extends Model {
     }
 
     /**
-     * The where clause fixes a single article id, so grouping by that column collapses the result
-     * to at most one row.
+     * Every stored top-level comment of the article, in the order stored.
      */
     public static List<CommentTable> getParentComments (long articleId) {
         return new Select()
                 .distinct()
                 .from(CommentTable.class)
                 .where("artCommentParentID = 0 AND artCommentArticleID = ?", String.valueOf(articleId))
-                .groupBy("artCommentArticleID")
                 .execute();
     }
 
     /**
-     * Returns a map with exactly one key: one stored comment of the article, mapped to an empty
-     * list. The list is never filled.
+     * Maps each listed comment of the article to its answers. Answers are not stored, so every
+     * list is empty.
      */
     public static HashMap<CommentTable, List<CommentTable>>  getChildComments (Context mContext, long articleId){
 
         HashMap<CommentTable, List<CommentTable>> expandedListData = new HashMap<>();
-        List<CommentTable> SubComments = new ArrayList<>();
 
-        CommentTable parentComment = new Select()
-                .distinct()
-                .from(CommentTable.class)
-                .where("artCommentArticleID = ?", String.valueOf(articleId))
-                .groupBy("artCommentArticleID")
-                .executeSingle();
-
-        // When the article has no stored comments, parentComment is null, and the HashMap then
-        // holds a null key.
-        expandedListData.put(parentComment, SubComments);
+        for (CommentTable parentComment : getParentComments(articleId)) {
+            expandedListData.put(parentComment, new ArrayList<>());
+        }
 
         return  expandedListData;
     }

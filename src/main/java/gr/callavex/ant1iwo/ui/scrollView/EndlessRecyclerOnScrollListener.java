@@ -34,7 +34,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             loading = false;
             previousTotal = totalItemCount;
         }
-        if (!loading && dy > 0 && totalItemCount - visibleItemCount <= firstVisibleItem + VISIBLE_THRESHOLD) {
+        if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem + VISIBLE_THRESHOLD) {
             currentPage++;
             onLoadMore(currentPage);
             loading = true;

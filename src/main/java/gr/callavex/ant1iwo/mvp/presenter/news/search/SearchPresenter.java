@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * searchPaging starts at 1, and no method of this class resets it.
+ * searchPaging starts at 1, and setSearchText starts each new search at page 1 again.
  */
 public class SearchPresenter extends BasePresenter<SearchView> {
 
@@ -84,5 +84,6 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void setSearchText(String searchText) {
 
         this.searchText = searchText;
+        searchPaging = 1;
     }
 }

@@ -1,0 +1,164 @@
+package gr.callavex.ant1iwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import gr.callavex.ant1iwo.activity.home.HomeActivity;
+import gr.callavex.ant1iwo.activity.news.article.ArticleInnerActivity;
+import gr.callavex.ant1iwo.activity.news.comment.CommentActivity;
+import gr.callavex.ant1iwo.activity.news.comment.CommentNewActivity;
+import gr.callavex.ant1iwo.activity.news.search.SearchActivity;
+import gr.callavex.ant1iwo.database.news.ArticleTable;
+import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsTest extends AppTest {
+
+    private HomeActivity home;
+
+    private RecyclerView articles() {
+        return home.findViewById(R.id.articlesRecycleView);
+    }
+
+    private HomeActivity openHome() {
+        home = open(HomeActivity.class);
+        assertTrue(waitFor(() -> articles() != null && rows(articles()) > 1));
+        return home;
+    }
+
+    private ExpandableListView drawer() {
+        return ((CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).navigationExpandableListView;
+    }
+
+    private List<String> groups() {
+        List<String> names = new ArrayList<>();
+        ExpandableListAdapter adapter = drawer().getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            names.add(((TextView) adapter.getGroupView(g, false, null, drawer()).findViewById(R.id.nameCategory)).getText().toString());
+        }
+        return names;
+    }
+
+    private void clickDrawer(String group, String child) {
+        ExpandableListView list = drawer();
+        int g = groups().indexOf(group.toUpperCase());
+        list.expandGroup(g);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+            if (((TextView) adapter.getChildView(g, c, false, null, list).findViewById(R.id.nameSubCategory)).getText().toString().equalsIgnoreCase(child)) {
+                list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                return;
+            }
+        }
+        throw new AssertionError("No " + child + " under " + group);
+    }
+
+    /** Scrolls to the end of the list, page after page, until the given article shows. */
+    private boolean pagesTo(String title) {
+        return waitFor(() -> {
+            articles().scrollBy(0, 5_000);
+            return texts(home).contains(title);
+        });
+    }
+
+    @Test
+    public void homeShowsTheLeadFeedWithItsCarousel() {
+        openHome();
+        ViewPager carousel = home.findViewById(R.id.headlinesArticles);
+        assertEquals(5, carousel.getAdapter().getCount());
+        assertEquals(5, ArticleTable.getCarouselArticles().size());
+        assertEquals(View.GONE, home.networkingProgressRelativeLayout.getVisibility());
+        assertTrue(texts(home).contains("Story 1 about elections"));
+    }
+
+    @Test
+    public void theDrawerListsTheCategoriesAndATapLoadsOne() {
+        openHome();
+        assertEquals(List.of("HOME", "NEWS", "SPORTS", "LIFE", "WEB TV", "RADIO"), groups());
+        clickDrawer("Sports", "Football");
+        assertTrue(waitFor(() -> texts(home).contains("Story 3 about football cup")));
+        assertEquals("Sports", home.mToolBar.getTitle().toString());
+        assertFalse(texts(home).contains("Story 1 about elections"));
+    }
+
+    @Test
+    public void aCategoryListPagesAsItNearsItsEnd() {
+        openHome();
+        clickDrawer("News", "All");
+        assertTrue(pagesTo("Story 68 about transport"));
+    }
+
+    @Test
+    public void theNewsFeedPagesTheSameWay() {
+        openHome();
+        home.findViewById(R.id.newsFeedLiveRelativeLayout).performClick();
+        assertTrue(pagesTo("Story 30 about healthy food"));
+    }
+
+    @Test
+    public void tappingAnArticleOpensItAndSwipingShowsTheNext() {
+        ArticleInnerActivity inner = openFirstArticle();
+        ViewPager pages = inner.findViewById(R.id.innerArticles);
+        assertEquals("12", inner.commentsTextView.getText().toString());
+        pages.setCurrentItem(pages.getCurrentItem() + 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2", inner.commentsTextView.getText().toString());
+    }
+
+    private ArticleInnerActivity openFirstArticle() {
+        openHome();
+        ViewPager carousel = home.findViewById(R.id.headlinesArticles);
+        assertTrue(waitFor(() -> carousel.findViewById(R.id.thumb_image) != null));
+        carousel.findViewById(R.id.thumb_image).performClick();
+        Intent started = next();
+        assertEquals(ArticleInnerActivity.class.getName(), started.getComponent().getClassName());
+        return open(ArticleInnerActivity.class, started);
+    }
+
+    private static Intent next() {
+        List<Intent> found = new ArrayList<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) found.add(intent);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    @Test
+    public void shareSendsTheTitleSummaryAndUrl() {
+        ArticleInnerActivity inner = openFirstArticle();
+        inner.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent share = shadowOf(inner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Story 1 about elections", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("What happened with elections today, part 1.\nhttps://www.tvstation.example/article/1001",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void offlineHomeShowsWhatTheLastVisitStored() {
+        openHome();
+        offline();
+        home = open(HomeActivity.class);
+        assertTrue(waitFor(() -> articles() != null && rows(articles()) > 1 && texts(home).contains(string(R.string.no_internet))));
+        assertTrue(texts(home).contains("Story 1 about elections"));
+    }
+}

@@ -1,0 +1,49 @@
+package gr.callavex.ant1iwo;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gr.callavex.ant1iwo.activity.news.search.SearchActivity;
+
+import org.junit.Test;
+
+public class SearchTest extends AppTest {
+
+    private static void search(SearchActivity activity, String term) {
+        activity.searchEditText.setText(term);
+        activity.searchButton.performClick();
+    }
+
+    @Test
+    public void searchListsTheMatchesAndPages() {
+        SearchActivity activity = open(SearchActivity.class);
+        RecyclerView results = activity.searchArticlesRecycleView;
+        search(activity, "today");
+        assertTrue(waitFor(() -> rows(results) == 10));
+        assertTrue(waitFor(() -> {
+            results.scrollBy(0, 5_000);
+            return rows(results) >= 20;
+        }));
+        // A new search starts again at the first page.
+        search(activity, "music");
+        assertTrue(waitFor(() -> texts(activity).contains("Music news 1")));
+    }
+
+    @Test
+    public void anEmptyTermOrNoMatchIsToldToTheUser() {
+        SearchActivity activity = open(SearchActivity.class);
+        search(activity, "");
+        assertTrue(waitFor(() -> texts(activity).contains(string(R.string.complete_keyword))));
+        search(activity, "zebra");
+        assertTrue(waitFor(() -> texts(activity).contains(string(R.string.no_results))));
+    }
+
+    @Test
+    public void offlineSearchSaysThereIsNoInternet() {
+        SearchActivity activity = open(SearchActivity.class);
+        offline();
+        search(activity, "today");
+        assertTrue(waitFor(() -> texts(activity).contains(string(R.string.no_internet))));
+    }
+}
