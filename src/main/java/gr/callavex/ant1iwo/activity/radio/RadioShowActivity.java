@@ -53,6 +53,7 @@ public class RadioShowActivity extends BaseActivity<RadioShowPresenter> implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_radio_show);
+        setPresenter(new RadioShowPresenter(this));
         ButterKnife.bind(this);
         // Must run before initLayout, because the title uses categoryRadioTable and the request
         // uses categoryId.

@@ -103,12 +103,12 @@ public class RadioTopStationRecyclerViewAdapter extends RecyclerView.Adapter<Rad
                                 restoreAudioMediaPlayer();
                             }
                         }
-                        // All rows are redrawn so every play/pause icon reflects the new state.
-                        // mCurrentPosition is updated afterwards, so the next tap compares against
-                        // this one.
-                        notifyDataSetChanged();
-                        //set Current Position to the Adapter Position
+                        //set Current Position to the Adapter Position, so the next tap compares
+                        // against this one. It is read before notifyDataSetChanged, after which the
+                        // holder has no adapter position until the next layout.
                         mCurrentPosition = holder.getAdapterPosition();
+                        // All rows are redrawn so every play/pause icon reflects the new state.
+                        notifyDataSetChanged();
                     } else {
                         SnackbarManager.show(
                                 Snackbar.with(mContext)

@@ -1,0 +1,175 @@
+package gr.callavex.ant1iwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import gr.callavex.ant1iwo.activity.home.HomeActivity;
+import gr.callavex.ant1iwo.activity.radio.RadioActivity;
+import gr.callavex.ant1iwo.activity.radio.RadioShowActivity;
+import gr.callavex.ant1iwo.activity.radio.RadioShowDetailsActivity;
+import gr.callavex.ant1iwo.database.radio.GuideRadioTable;
+import gr.callavex.ant1iwo.database.radio.TopRadioTable;
+import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
+import gr.callavex.ant1iwo.fragment.radio.RadioLiveFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+public class RadioTest extends AppTest {
+
+    @Before
+    public void everyStreamPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+    }
+
+    private static RadioActivity openRadio() {
+        RadioActivity radio = open(RadioActivity.class);
+        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().size() == 10 && list(radio, R.id.radioRecycleView) != null
+                && rows(list(radio, R.id.radioRecycleView)) == 11));
+        return radio;
+    }
+
+    private static RecyclerView list(RadioActivity radio, int id) {
+        return radio.findViewById(id);
+    }
+
+    private static void showTab(RadioActivity radio, int tab) {
+        radio.radioViewPager.setCurrentItem(tab);
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void theDrawerOpensTheRadioHubWithItsLeadTab() {
+        HomeActivity home = open(HomeActivity.class);
+        CategoryFragment drawer = (CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+        assertTrue(waitFor(() -> drawer.navigationExpandableListView.getExpandableListAdapter() != null
+                && drawer.navigationExpandableListView.getExpandableListAdapter().getGroupCount() == 6));
+        drawer.navigationExpandableListView.performItemClick(drawer.navigationExpandableListView,
+                drawer.navigationExpandableListView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(5)), 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(RadioActivity.class.getName(), started.getComponent().getClassName());
+
+        RadioActivity radio = openRadio();
+        assertEquals(4, radio.radioViewPager.getAdapter().getCount());
+        assertEquals("Guide", radio.radioViewPager.getAdapter().getPageTitle(2).toString());
+        String now = ((TextView) radio.findViewById(R.id.rightNowTitleTextView)).getText().toString();
+        assertTrue(now.toLowerCase().startsWith(GuideRadioTable.getCurrentSchedule().name.toLowerCase()));
+        assertEquals(5, ((ViewPager) radio.findViewById(R.id.headlinesRadio)).getAdapter().getCount());
+        list(radio, R.id.radioRecycleView).scrollToPosition(1);
+        assertTrue(waitFor(() -> texts(radio).contains("Song 1")));
+    }
+
+    @Test
+    public void aTopChartTrackPlaysIsMarkedAndStops() {
+        RadioActivity radio = openRadio();
+        RecyclerView chart = list(radio, R.id.radioRecycleView);
+        chart.scrollToPosition(1);
+        assertTrue(waitFor(() -> chart.findViewHolderForAdapterPosition(1) != null));
+        chart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playImageButton).performClick();
+        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(0).isPlaying == 0));
+        assertEquals(1, TopRadioTable.getTopRadio().get(1).isPlaying);
+        assertTrue(waitFor(() -> chart.findViewHolderForAdapterPosition(1) != null && chart.findViewHolderForAdapterPosition(1).getAdapterPosition() == 1));
+        chart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playImageButton).performClick();
+        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(0).isPlaying == 1));
+    }
+
+    @Test
+    public void aCategoryOpensItsShowsAndAShowItsSharedPage() {
+        RadioActivity radio = openRadio();
+        showTab(radio, 1);
+        RecyclerView categories = list(radio, R.id.radioCategoryRecycleView);
+        assertTrue(waitFor(() -> rows(categories) == 3));
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent showsIntent = shadowOf(radio).getNextStartedActivity();
+        RadioShowActivity shows = open(RadioShowActivity.class, showsIntent);
+        assertTrue(waitFor(() -> rows(shows.radioShowsRecyclerView) == 3));
+        shows.radioShowsRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RadioShowDetailsActivity page = open(RadioShowDetailsActivity.class, shadowOf(shows).getNextStartedActivity());
+        String html = shadowOf((WebView) page.findViewById(R.id.radioContentWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("Music") && html.contains("All about Radio show 1.") && html.contains("show301.jpg"));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertEquals("Radio show 1", shadowOf(page).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void theGuideLoadsTheDayPickedInTheCalendar() {
+        RadioActivity radio = openRadio();
+        showTab(radio, 2);
+        assertEquals(View.VISIBLE, radio.calendarRadioGuideButton.getVisibility());
+        radio.calendarRadioGuideButton.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(2);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        long chosen = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 3_600_000;
+        assertTrue(waitFor(() -> GuideRadioTable.getGuideRadioList(chosen).size() == 12));
+        assertTrue(waitFor(() -> rows(list(radio, R.id.radioProgramRecycleView)) == 12));
+    }
+
+    @Test
+    public void theRadioNewsTabPages() {
+        RadioActivity radio = openRadio();
+        showTab(radio, 3);
+        RecyclerView news = list(radio, R.id.radioNewsRecyclerView);
+        assertTrue(waitFor(() -> {
+            news.scrollBy(0, 5_000);
+            return texts(radio).contains("Music news 24");
+        }));
+    }
+
+    @Test
+    public void liveRadioPlaysPausesAndHidesOnError() {
+        HomeActivity home = open(HomeActivity.class);
+        RadioLiveFragment live = (RadioLiveFragment) home.getSupportFragmentManager().findFragmentById(R.id.radioLiveFragment);
+        assertTrue(live.isHidden());
+        home.findViewById(R.id.radioLiveRelativeLayout).performClick();
+        assertTrue(waitFor(() -> !live.isHidden() && live.isPlaying()));
+        live.getView().findViewById(R.id.play_pause).performClick();
+        assertTrue(waitFor(() -> !live.isPlaying() && live.isHidden()));
+
+        home.findViewById(R.id.radioLiveRelativeLayout).performClick();
+        assertTrue(waitFor(() -> !live.isHidden() && live.isPlaying()));
+        shadowOf(live.mMediaPlayer).invokeErrorListener(1, 0);
+        assertTrue(waitFor(() -> live.isHidden() && texts(home).contains(string(R.string.generic_error))));
+    }
+
+    @Test
+    public void offlineTheTabsShowWhatWasStored() {
+        openRadio();
+        offline();
+        RadioActivity radio = open(RadioActivity.class);
+        assertTrue(waitFor(() -> rows(list(radio, R.id.radioRecycleView)) == 11));
+        showTab(radio, 1);
+        assertTrue(waitFor(() -> rows(list(radio, R.id.radioCategoryRecycleView)) == 3));
+    }
+
+    @Test
+    public void nowAndNextAreTheFlaggedSlotAndTheOneAfter() {
+        openRadio();
+        GuideRadioTable now = GuideRadioTable.getCurrentSchedule();
+        GuideRadioTable next = GuideRadioTable.getNonCurrentSchedule();
+        long second = System.currentTimeMillis() / 1000L;
+        assertTrue(now.dateTimestamp <= second && second < now.dateTimestamp + now.duration * 60);
+        assertEquals(now.dateTimestamp + now.duration * 60, next.dateTimestamp);
+    }
+}
