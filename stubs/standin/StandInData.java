@@ -42,14 +42,14 @@ public class StandInData {
     final List<JsonObject> webTvShows = new ArrayList<>();
     final Map<Integer, JsonArray> episodes = new LinkedHashMap<>();
     final Map<Integer, JsonArray> galleries = new LinkedHashMap<>();
-    final Set<String> deviceTokens = new CopyOnWriteArraySet<>();
+    public final Set<String> deviceTokens = new CopyOnWriteArraySet<>();
     private int nextCommentId = 9001;
 
     /** Builds at or above latest pass, at or above lowest are warned, below lowest must update. */
-    volatile int latestBuild = 32;
-    volatile int lowestBuild = 30;
+    public volatile int latestBuild = 32;
+    public volatile int lowestBuild = 30;
     /** Whether the current live broadcast may be shown here. */
-    volatile boolean liveAllowed = true;
+    public volatile boolean liveAllowed = true;
 
     StandInData() {
         String[][] tree = {{"19", "News", "0"}, {"20", "Sports", "0"}, {"21", "Life", "0"},
