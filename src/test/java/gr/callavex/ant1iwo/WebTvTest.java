@@ -109,7 +109,7 @@ public class WebTvTest extends AppTest {
         assertTrue(waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 3));
     }
 
-    private static WebView findWebView(View view) {
+    static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -100,6 +100,13 @@ public class ArticleTable extends Model implements Parcelable {
 
 
     /**
+     * Stores a pushed article in the push bucket (isLead 7), replacing an earlier copy of it.
+     */
+    public static void syncPushNotificationArticle(ArticlePushParser articleParser, OnNewsCallback onNewsCallback, int articleId) {
+        new ArticlesPushNotificationAsyncTask(articleParser, onNewsCallback, 7, articleId).execute("");
+    }
+
+    /**
      * Appends a page of radio news without clearing earlier rows. The "" argument reaches
      * doInBackground and is ignored there.
      */

@@ -17,7 +17,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.news.push.ArticlePushNotificationActivity;
+import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
 import gr.callavex.ant1iwo.common.Definitions;
+import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
 import gr.callavex.ant1iwo.network.parser.news.article.Article;
 
@@ -93,7 +95,17 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
                                     if (articleResponse.getArticles().get(0) != null) {
                                         //We have a detailed article data
                                         Timber.d("Messages  --> getNotificationDetails --> Success");
-                                        showNotification(notificationId, title, articleResponse.getArticles().get(0), context.getApplicationContext(), notificationManager);
+                                        // Stored first, so the screens opened from the
+                                        // notification find the article locally.
+                                        ArticleTable.syncPushNotificationArticle(articleResponse, new OnNewsCallback() {
+                                            @Override public void onCategoriesSuccessCallback() {}
+                                            @Override public void onNewsFeedSuccessCallback() {}
+                                            @Override public void onArticlesSuccessCallback(boolean isLoadingMoreItems) {
+                                                showNotification(notificationId, title, articleResponse.getArticles().get(0), context.getApplicationContext(), notificationManager);
+                                            }
+                                            @Override public void onArticlesPagingSuccessCallback(boolean isLoadingMoreItems) {}
+                                            @Override public void onNewsFeedPagingSuccessCallback() {}
+                                        }, articleResponse.getArticles().get(0).getId());
                                     }
                                 }
                             }
