@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.security.KeyPair;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
 
 import okhttp3.HttpUrl;
@@ -40,10 +42,16 @@ public final class StandInServer {
     private MockWebServer httpProxy;
 
     private StandInServer() throws IOException {
-        HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
+        // One CA per JVM: Robolectric may load this class more than once, and every copy must be
+        // trusted by the truststore the JVM has already read.
+        Object[] shared = (Object[]) System.getProperties().get("standin.ca");
+        HeldCertificate ca = shared != null ? new HeldCertificate((KeyPair) shared[0], (X509Certificate) shared[1])
+                : new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder server = new HeldCertificate.Builder().commonName(HOSTS[0]).signedBy(ca);
         for (String host : HOSTS) server.addSubjectAlternativeName(host);
         serverCertificates = new HandshakeCertificates.Builder().heldCertificate(server.build(), ca.certificate()).build();
+        if (shared != null) return;
+        System.getProperties().put("standin.ca", new Object[]{ca.keyPair(), ca.certificate()});
         try {
             KeyStore trustStore = KeyStore.getInstance("JKS");
             trustStore.load(null, null);
@@ -65,6 +73,11 @@ public final class StandInServer {
     public static synchronized StandInServer start() throws IOException {
         if (instance == null) instance = new StandInServer();
         if (instance.httpsProxy == null) instance.listen();
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(instance.httpsProxy.getPort()));
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(instance.httpProxy.getPort()));
+        System.setProperty("http.nonProxyHosts", "");
         return instance;
     }
 
@@ -87,11 +100,6 @@ public final class StandInServer {
         httpProxy = new MockWebServer();
         httpProxy.setDispatcher(new StandInDispatcher(false));
         httpProxy.start();
-        System.setProperty("https.proxyHost", "localhost");
-        System.setProperty("https.proxyPort", String.valueOf(httpsProxy.getPort()));
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(httpProxy.getPort()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
     private final class StandInDispatcher extends Dispatcher {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +33,20 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
+        // Robolectric keeps library statics from test to test: forget the last test's snackbar,
+        // which never finishes hiding once its screen is gone.
+        java.lang.reflect.Field snackbar = com.nispok.snackbar.SnackbarManager.class.getDeclaredField("snackbarReference");
+        snackbar.setAccessible(true);
+        snackbar.set(null, null);
+        PlayServicesShadow.reset();
         server = StandInServer.start();
         Host.installProviders();
+    }
+
+    /** Lets the main looper finish what the test started, such as ButterKnife's re-enabling of clicks. */
+    @After
+    public void settle() {
+        waitFor(() -> true);
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -58,6 +58,7 @@ public class NewsTest extends AppTest {
 
     private void clickDrawer(String group, String child) {
         ExpandableListView list = drawer();
+        assertTrue(waitFor(() -> groups().contains(group.toUpperCase())));
         int g = groups().indexOf(group.toUpperCase());
         list.expandGroup(g);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();

@@ -1,6 +1,7 @@
 package gr.callavex.ant1iwo.activity.base;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +28,8 @@ import gr.callavex.ant1iwo.network.error.RetrofitErrorHelper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Base for screens with a presenter of type T; it owns their Rx subscriptions and the last
  * snackbar, and releases all three in onDestroy.
@@ -39,6 +42,12 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity
     private Snackbar snackBar;
 
     private CompositeDisposable compositeDisposable;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Calligraphy sets the default font of Ant1Application through the wrapped context.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -809,8 +809,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             return;
         }
 
-        // Create the path
-        final String sdCard = Environment.getExternalStorageDirectory().getPath() + "/media-app.example" + File.separator + "logs.html";
+        // The folder FileLoggingTree writes into
+        final String sdCard = Environment.getExternalStorageDirectory().getPath() + "/media-portal.example" + File.separator + "logs.html";
         final File file = new File(sdCard);
         // Does nothing when the log file is absent.
         if (file.exists()) {
