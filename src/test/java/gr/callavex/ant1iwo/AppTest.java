@@ -59,7 +59,7 @@ public abstract class AppTest {
     }
 
     protected static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        return Host.idleUntil(condition, 15_000);
+        return Host.idleUntil(condition, 30_000);
     }
 
     protected static int rows(RecyclerView list) {

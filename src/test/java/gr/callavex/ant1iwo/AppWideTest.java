@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import start.Host;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class AppWideTest extends AppTest {
@@ -38,7 +39,7 @@ public class AppWideTest extends AppTest {
         server.data.lowestBuild = lowest;
         try {
             open(HomeActivity.class);
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5_000);
             return (MaterialDialog) ShadowDialog.getLatestDialog();
         } finally {
             server.data.latestBuild = 32;

@@ -92,6 +92,7 @@ public class NewsTest extends AppTest {
     @Test
     public void theDrawerListsTheCategoriesAndATapLoadsOne() {
         openHome();
+        assertTrue(waitFor(() -> groups().size() == 6));
         assertEquals(List.of("HOME", "NEWS", "SPORTS", "LIFE", "WEB TV", "RADIO"), groups());
         clickDrawer("Sports", "Football");
         assertTrue(waitFor(() -> texts(home).contains("Story 3 about football cup")));

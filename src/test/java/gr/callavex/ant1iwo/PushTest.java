@@ -23,6 +23,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
+import start.Host;
+
 public class PushTest extends AppTest {
 
     private static Ant1FirebaseMessagingService service() {
@@ -66,7 +68,7 @@ public class PushTest extends AppTest {
         service().onMessageReceived(push("Breaking news", "1008"));
         assertTrue(waitFor(() -> notifications().size() == 1));
         service().onMessageReceived(push("Breaking news", "1008"));
-        waitFor(() -> false);
+        Host.idleUntil(() -> false, 3_000);
         assertEquals(1, notifications().size());
     }
 

@@ -72,9 +72,11 @@ public class RadioTest extends AppTest {
         RadioActivity radio = openRadio();
         assertEquals(4, radio.radioViewPager.getAdapter().getCount());
         assertEquals("Guide", radio.radioViewPager.getAdapter().getPageTitle(2).toString());
-        String now = ((TextView) radio.findViewById(R.id.rightNowTitleTextView)).getText().toString();
-        assertTrue(now.toLowerCase().startsWith(GuideRadioTable.getCurrentSchedule().name.toLowerCase()));
-        assertEquals(5, ((ViewPager) radio.findViewById(R.id.headlinesRadio)).getAdapter().getCount());
+        TextView now = radio.findViewById(R.id.rightNowTitleTextView);
+        assertTrue(waitFor(() -> GuideRadioTable.getCurrentSchedule() != null
+                && now.getText().toString().toLowerCase().startsWith(GuideRadioTable.getCurrentSchedule().name.toLowerCase())));
+        ViewPager shows = radio.findViewById(R.id.headlinesRadio);
+        assertTrue(waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() == 5));
         list(radio, R.id.radioRecycleView).scrollToPosition(1);
         assertTrue(waitFor(() -> texts(radio).contains("Song 1")));
     }
@@ -166,6 +168,7 @@ public class RadioTest extends AppTest {
     @Test
     public void nowAndNextAreTheFlaggedSlotAndTheOneAfter() {
         openRadio();
+        assertTrue(waitFor(() -> GuideRadioTable.getCurrentSchedule() != null && GuideRadioTable.getNonCurrentSchedule() != null));
         GuideRadioTable now = GuideRadioTable.getCurrentSchedule();
         GuideRadioTable next = GuideRadioTable.getNonCurrentSchedule();
         long second = System.currentTimeMillis() / 1000L;

@@ -69,8 +69,8 @@ public class WebTvTest extends AppTest {
         assertEquals(3, webTv.webTvViewPager.getAdapter().getCount());
         assertTrue(waitFor(() -> ((ViewPager) webTv.findViewById(R.id.headlinesRadio)).getAdapter() != null
                 && ((ViewPager) webTv.findViewById(R.id.headlinesRadio)).getAdapter().getCount() == 5));
-        String now = ((TextView) webTv.findViewById(R.id.rightNowTitleTextView)).getText().toString();
-        assertTrue(now.toLowerCase().startsWith(GuideWebTable.getCurrentSchedule().name.toLowerCase()));
+        TextView now = webTv.findViewById(R.id.rightNowTitleTextView);
+        assertTrue(waitFor(() -> now.getText().toString().toLowerCase().startsWith(GuideWebTable.getCurrentSchedule().name.toLowerCase())));
     }
 
     @Test
