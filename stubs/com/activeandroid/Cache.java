@@ -1,7 +1,8 @@
 /*
  * Stand-in for ActiveAndroid (com.michaelpardo:activeandroid), which no registry serves: a small
  * ORM over android.database.sqlite with only what this app's tables use. Holds the open database
- * and creates each model's table from its @Column fields the first time the model is used.
+ * and creates each model's table from its @Column fields: at start for the models the manifest's
+ * AA_MODELS lists, else the first time the model is used.
  */
 package com.activeandroid;
 
@@ -34,12 +35,14 @@ public final class Cache {
         dispose();
         String name = "Application.db";
         int version = 1;
+        String models = null;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
             if (meta != null) {
                 name = meta.getString("AA_DB_NAME", name);
                 version = meta.getInt("AA_DB_VERSION", version);
+                models = meta.getString("AA_MODELS");
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }
@@ -52,6 +55,16 @@ public final class Cache {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        // The models the manifest lists get their tables at once; any other model on first use.
+        if (models != null) {
+            for (String model : models.split(",")) {
+                try {
+                    openDatabase(Class.forName(model.trim(), false, context.getClassLoader()).asSubclass(Model.class));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("AA_MODELS names a missing class: " + model, e);
+                }
+            }
+        }
     }
 
     public static synchronized void dispose() {
