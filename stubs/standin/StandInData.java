@@ -231,11 +231,11 @@ public class StandInData {
         return success("articles", page(a -> id(a) == id, 1, 1));
     }
 
-    JsonElement articlePage(int id) {
+    /** The web page of an article, or null when no article has that id. */
+    String articlePage(int id) {
         for (JsonObject a : articles) {
             if (id(a) == id) {
-                return new com.google.gson.JsonPrimitive("<html><body><h1>" + a.get("title").getAsString() + "</h1>"
-                        + a.get("content").getAsString() + "</body></html>");
+                return "<html><body><h1>" + a.get("title").getAsString() + "</h1>" + a.get("content").getAsString() + "</body></html>";
             }
         }
         return null;
@@ -467,7 +467,8 @@ public class StandInData {
     }
 
     JsonObject registerDevice(String token) {
-        boolean stored = token != null && !token.isEmpty() && (deviceTokens.add(token) || deviceTokens.contains(token));
+        boolean stored = token != null && !token.isEmpty();
+        if (stored) deviceTokens.add(token);
         JsonObject o = success(null, null);
         o.addProperty("success", stored);
         return o;

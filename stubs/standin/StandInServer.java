@@ -7,7 +7,6 @@
  */
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -142,8 +141,8 @@ public final class StandInServer {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PLACEHOLDER_PNG));
         }
         if (path.startsWith("/articles/")) {
-            JsonElement page = data.articlePage(number(endpoint.replace(".html", "")));
-            return page == null ? json(404, error("No such article")) : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page.getAsString());
+            String page = data.articlePage(number(endpoint.replace(".html", "")));
+            return page == null ? json(404, error("No such article")) : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
         }
         if (path.startsWith("/audio/") || path.startsWith("/vod/") || path.startsWith("/video/") || path.startsWith("/live/")) {
             return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new okio.Buffer().write(new byte[1024]));
