@@ -1,5 +1,6 @@
 package gr.callavex.ant1iwo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,9 +8,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import gr.callavex.ant1iwo.activity.home.HomeActivity;
+import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +85,49 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
         }
+    }
+
+    protected static ExpandableListView drawer(HomeActivity home) {
+        return ((CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).navigationExpandableListView;
+    }
+
+    /** The drawer's groups as it shows them. */
+    protected static List<String> groups(HomeActivity home) {
+        List<String> names = new ArrayList<>();
+        ExpandableListAdapter adapter = drawer(home).getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            names.add(((TextView) adapter.getGroupView(g, false, null, drawer(home)).findViewById(R.id.nameCategory)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps a group of the drawer, or with a child name that child under it. */
+    protected static void clickDrawer(HomeActivity home, String group, String child) {
+        ExpandableListView list = drawer(home);
+        assertTrue(waitFor(() -> groups(home).contains(group.toUpperCase())));
+        int g = groups(home).indexOf(group.toUpperCase());
+        if (child == null) {
+            list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+            return;
+        }
+        list.expandGroup(g);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+            if (((TextView) adapter.getChildView(g, c, false, null, list).findViewById(R.id.nameSubCategory)).getText().toString().equalsIgnoreCase(child)) {
+                list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                return;
+            }
+        }
+        throw new AssertionError("No " + child + " under " + group);
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     protected static String string(int id) {

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +17,6 @@ import gr.callavex.ant1iwo.activity.news.comment.CommentActivity;
 import gr.callavex.ant1iwo.activity.news.comment.CommentNewActivity;
 import gr.callavex.ant1iwo.activity.news.search.SearchActivity;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
-import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,34 +37,6 @@ public class NewsTest extends AppTest {
         home = open(HomeActivity.class);
         assertTrue(waitFor(() -> articles() != null && rows(articles()) > 1));
         return home;
-    }
-
-    private ExpandableListView drawer() {
-        return ((CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer)).navigationExpandableListView;
-    }
-
-    private List<String> groups() {
-        List<String> names = new ArrayList<>();
-        ExpandableListAdapter adapter = drawer().getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            names.add(((TextView) adapter.getGroupView(g, false, null, drawer()).findViewById(R.id.nameCategory)).getText().toString());
-        }
-        return names;
-    }
-
-    private void clickDrawer(String group, String child) {
-        ExpandableListView list = drawer();
-        assertTrue(waitFor(() -> groups().contains(group.toUpperCase())));
-        int g = groups().indexOf(group.toUpperCase());
-        list.expandGroup(g);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-            if (((TextView) adapter.getChildView(g, c, false, null, list).findViewById(R.id.nameSubCategory)).getText().toString().equalsIgnoreCase(child)) {
-                list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                return;
-            }
-        }
-        throw new AssertionError("No " + child + " under " + group);
     }
 
     /** Scrolls to the end of the list, page after page, until the given article shows. */
@@ -92,9 +60,9 @@ public class NewsTest extends AppTest {
     @Test
     public void theDrawerListsTheCategoriesAndATapLoadsOne() {
         openHome();
-        assertTrue(waitFor(() -> groups().size() == 6));
-        assertEquals(List.of("HOME", "NEWS", "SPORTS", "LIFE", "WEB TV", "RADIO"), groups());
-        clickDrawer("Sports", "Football");
+        assertTrue(waitFor(() -> groups(home).size() == 6));
+        assertEquals(List.of("HOME", "NEWS", "SPORTS", "LIFE", "WEB TV", "RADIO"), groups(home));
+        clickDrawer(home, "Sports", "Football");
         assertTrue(waitFor(() -> texts(home).contains("Story 3 about football cup")));
         assertEquals("Sports", home.mToolBar.getTitle().toString());
         assertFalse(texts(home).contains("Story 1 about elections"));
@@ -103,7 +71,7 @@ public class NewsTest extends AppTest {
     @Test
     public void aCategoryListPagesAsItNearsItsEnd() {
         openHome();
-        clickDrawer("News", "All");
+        clickDrawer(home, "News", "All");
         assertTrue(pagesTo("Story 68 about transport"));
     }
 

@@ -75,9 +75,9 @@ public class PushTest extends AppTest {
     @Test
     public void theNotificationOpensThePushedArticleWithShareAndComments() {
         ArticlePushNotificationActivity article = openNotification("Breaking news", "1001");
-        assertTrue(waitFor(() -> WebTvTest.findWebView(article.getWindow().getDecorView()) != null));
+        assertTrue(waitFor(() -> findWebView(article.getWindow().getDecorView()) != null));
         assertEquals("https://www.tvstation.example/articles/1001.html",
-                shadowOf(WebTvTest.findWebView(article.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(findWebView(article.getWindow().getDecorView())).getLastLoadedUrl());
         assertEquals("News", article.mToolBar.getTitle().toString());
 
         article.onOptionsItemSelected(new RoboMenuItem(R.id.share));

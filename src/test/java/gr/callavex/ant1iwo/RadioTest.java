@@ -21,7 +21,6 @@ import gr.callavex.ant1iwo.activity.radio.RadioShowActivity;
 import gr.callavex.ant1iwo.activity.radio.RadioShowDetailsActivity;
 import gr.callavex.ant1iwo.database.radio.GuideRadioTable;
 import gr.callavex.ant1iwo.database.radio.TopRadioTable;
-import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
 import gr.callavex.ant1iwo.fragment.radio.RadioLiveFragment;
 
 import org.junit.Before;
@@ -61,11 +60,7 @@ public class RadioTest extends AppTest {
     @Test
     public void theDrawerOpensTheRadioHubWithItsLeadTab() {
         HomeActivity home = open(HomeActivity.class);
-        CategoryFragment drawer = (CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
-        assertTrue(waitFor(() -> drawer.navigationExpandableListView.getExpandableListAdapter() != null
-                && drawer.navigationExpandableListView.getExpandableListAdapter().getGroupCount() == 6));
-        drawer.navigationExpandableListView.performItemClick(drawer.navigationExpandableListView,
-                drawer.navigationExpandableListView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(5)), 0);
+        clickDrawer(home, "Radio", null);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(RadioActivity.class.getName(), started.getComponent().getClassName());
 

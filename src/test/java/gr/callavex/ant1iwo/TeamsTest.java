@@ -14,7 +14,6 @@ import gr.callavex.ant1iwo.activity.news.article.ArticleInnerActivity;
 import gr.callavex.ant1iwo.activity.team.TeamActivity;
 import gr.callavex.ant1iwo.activity.team.TeamDetailsActivity;
 import gr.callavex.ant1iwo.database.team.TeamTable;
-import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
 
 import org.junit.Test;
 
@@ -43,13 +42,7 @@ public class TeamsTest extends AppTest {
     @Test
     public void teamsInTheDrawerOpenTheTeamsList() {
         HomeActivity home = open(HomeActivity.class);
-        CategoryFragment drawer = (CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
-        assertTrue(waitFor(() -> drawer.navigationExpandableListView.getExpandableListAdapter() != null
-                && drawer.navigationExpandableListView.getExpandableListAdapter().getGroupCount() == 6));
-        // Sports is group 2; Teams is its last child, after All, Football and Basketball.
-        drawer.navigationExpandableListView.expandGroup(2);
-        drawer.navigationExpandableListView.performItemClick(drawer.navigationExpandableListView,
-                drawer.navigationExpandableListView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(2, 3)), 0);
+        clickDrawer(home, "Sports", "Teams");
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(TeamActivity.class.getName(), started.getComponent().getClassName());
 

@@ -23,7 +23,6 @@ import gr.callavex.ant1iwo.activity.webtv.WebTvShowDetailsActivity;
 import gr.callavex.ant1iwo.activity.webtv.WebTvVideoOnDemandActivity;
 import gr.callavex.ant1iwo.database.webtv.GuideWebTable;
 import gr.callavex.ant1iwo.database.webtv.ShowWebTable;
-import gr.callavex.ant1iwo.fragment.news.CategoryFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,11 +57,7 @@ public class WebTvTest extends AppTest {
     @Test
     public void theDrawerOpensTheWebTvHubWithItsLeadTab() {
         HomeActivity home = open(HomeActivity.class);
-        CategoryFragment drawer = (CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
-        assertTrue(waitFor(() -> drawer.navigationExpandableListView.getExpandableListAdapter() != null
-                && drawer.navigationExpandableListView.getExpandableListAdapter().getGroupCount() == 6));
-        drawer.navigationExpandableListView.performItemClick(drawer.navigationExpandableListView,
-                drawer.navigationExpandableListView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(4)), 0);
+        clickDrawer(home, "Web TV", null);
         assertEquals(WebTvActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         WebTvActivity webTv = openWebTv();
@@ -107,17 +102,6 @@ public class WebTvTest extends AppTest {
         assertTrue(html.contains("Entertainment") && html.contains("All about TV show 4.") && html.contains("show404.jpg"));
         ViewPager gallery = details.findViewById(R.id.headlinesPhotos);
         assertTrue(waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 3));
-    }
-
-    static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
