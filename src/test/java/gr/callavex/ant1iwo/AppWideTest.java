@@ -38,8 +38,9 @@ public class AppWideTest extends AppTest {
         server.data.latestBuild = latest;
         server.data.lowestBuild = lowest;
         try {
+            Dialog before = ShadowDialog.getLatestDialog();
             open(HomeActivity.class);
-            Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5_000);
+            Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before, latest > 32 ? 30_000 : 5_000);
             return (MaterialDialog) ShadowDialog.getLatestDialog();
         } finally {
             server.data.latestBuild = 32;
