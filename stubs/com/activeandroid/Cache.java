@@ -2,13 +2,15 @@
  * Stand-in for ActiveAndroid (com.michaelpardo:activeandroid), which no registry serves: a small
  * ORM over android.database.sqlite with only what this app's tables use. Holds the open database
  * and creates each model's table from its @Column fields: at start for the models the manifest's
- * AA_MODELS lists, else the first time the model is used.
+ * AA_MODELS lists, else the first time the model is used. Keeps each row it hands out, so a row
+ * read again is the same object, refreshed from the database.
  */
 package com.activeandroid;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
@@ -18,8 +20,10 @@ import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public final class Cache {
@@ -27,6 +31,8 @@ public final class Cache {
 
     private static SQLiteOpenHelper helper;
     private static final Set<Class<?>> created = new HashSet<>();
+    /** The rows handed out, by table and id. */
+    private static final Map<String, Model> rows = new HashMap<>();
 
     private Cache() {
     }
@@ -71,6 +77,25 @@ public final class Cache {
         if (helper != null) helper.close();
         helper = null;
         created.clear();
+        rows.clear();
+    }
+
+    /** The row at the cursor: the object already handed out for its table and id, refreshed, else a new one. */
+    public static synchronized <T extends Model> T load(Class<T> type, Cursor cursor) throws ReflectiveOperationException {
+        String key = tableName(type) + ':' + cursor.getLong(cursor.getColumnIndexOrThrow(ID_COLUMN));
+        T row = type.cast(rows.get(key));
+        if (row == null) rows.put(key, row = type.getDeclaredConstructor().newInstance());
+        row.loadFromCursor(cursor);
+        return row;
+    }
+
+    static synchronized void remember(Model row) {
+        rows.put(tableName(row.getClass()) + ':' + row.getId(), row);
+    }
+
+    /** Forgets the deleted rows of the table. */
+    public static synchronized void forget(Class<? extends Model> type, List<Long> ids) {
+        for (Long id : ids) rows.remove(tableName(type) + ':' + id);
     }
 
     /** The open database, with the table of the given model created if it was missing. */

@@ -37,8 +37,10 @@ public abstract class Model {
             throw new IllegalStateException(e);
         }
         String table = Cache.tableName(getClass());
-        if (mId == null) mId = db.insert(table, null, values);
-        else db.update(table, values, Cache.ID_COLUMN + " = ?", new String[]{String.valueOf(mId)});
+        if (mId == null) {
+            mId = db.insert(table, null, values);
+            Cache.remember(this);
+        } else db.update(table, values, Cache.ID_COLUMN + " = ?", new String[]{String.valueOf(mId)});
         return mId;
     }
 
@@ -48,9 +50,11 @@ public abstract class Model {
             mId = cursor.getLong(cursor.getColumnIndexOrThrow(Cache.ID_COLUMN));
             for (Field field : Cache.columns(getClass())) {
                 int index = cursor.getColumnIndex(field.getAnnotation(Column.class).name());
-                if (index < 0 || cursor.isNull(index)) continue;
+                if (index < 0) continue;
                 Class<?> t = field.getType();
-                if (t == String.class) field.set(this, cursor.getString(index));
+                if (cursor.isNull(index)) {
+                    if (!t.isPrimitive()) field.set(this, null);
+                } else if (t == String.class) field.set(this, cursor.getString(index));
                 else if (t == long.class || t == Long.class) field.set(this, cursor.getLong(index));
                 else if (t == int.class || t == Integer.class) field.set(this, cursor.getInt(index));
                 else if (t == boolean.class || t == Boolean.class) field.set(this, cursor.getInt(index) != 0);

@@ -68,6 +68,11 @@ public final class From {
         String name = Cache.tableName(table);
         List<T> rows = new ArrayList<>();
         if (select == null) {
+            List<Long> ids = new ArrayList<>();
+            try (Cursor cursor = db.rawQuery("SELECT " + Cache.ID_COLUMN + " FROM " + name + (where != null ? " WHERE " + where : ""), arguments)) {
+                while (cursor.moveToNext()) ids.add(cursor.getLong(0));
+            }
+            Cache.forget(table, ids);
             db.execSQL("DELETE FROM " + name + (where != null ? " WHERE " + where : ""), arguments);
             return rows;
         }
@@ -78,9 +83,7 @@ public final class From {
         if (limit != null) sql.append(limit);
         try (Cursor cursor = db.rawQuery(sql.toString(), arguments)) {
             while (cursor.moveToNext()) {
-                T row = (T) table.getDeclaredConstructor().newInstance();
-                row.loadFromCursor(cursor);
-                rows.add(row);
+                rows.add((T) Cache.load(table, cursor));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,18 +77,38 @@ public class RadioTest extends AppTest {
         assertTrue(waitFor(() -> texts(radio).contains("Song 1")));
     }
 
+    private static void tapPlay(RecyclerView chart, int position) {
+        chart.scrollToPosition(position);
+        assertTrue(waitFor(() -> chart.findViewHolderForAdapterPosition(position) != null
+                && chart.findViewHolderForAdapterPosition(position).getAdapterPosition() == position));
+        chart.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.playImageButton).performClick();
+    }
+
+    /** The chart rows whose button shows the pause icon. */
+    private static List<Integer> pausedRows(RecyclerView chart) {
+        List<Integer> paused = new java.util.ArrayList<>();
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            ImageButton button = chart.getChildAt(i).findViewById(R.id.playImageButton);
+            if (button != null && shadowOf(button.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause)
+                paused.add(chart.getChildAdapterPosition(chart.getChildAt(i)));
+        }
+        return paused;
+    }
+
     @Test
     public void aTopChartTrackPlaysIsMarkedAndStops() {
         RadioActivity radio = openRadio();
         RecyclerView chart = list(radio, R.id.radioRecycleView);
-        chart.scrollToPosition(1);
-        assertTrue(waitFor(() -> chart.findViewHolderForAdapterPosition(1) != null));
-        chart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playImageButton).performClick();
+        tapPlay(chart, 1);
         assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(0).isPlaying == 0));
-        assertEquals(1, TopRadioTable.getTopRadio().get(1).isPlaying);
-        assertTrue(waitFor(() -> chart.findViewHolderForAdapterPosition(1) != null && chart.findViewHolderForAdapterPosition(1).getAdapterPosition() == 1));
-        chart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playImageButton).performClick();
-        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(0).isPlaying == 1));
+        assertTrue(waitFor(() -> pausedRows(chart).equals(List.of(1))));
+        tapPlay(chart, 2);
+        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(1).isPlaying == 0));
+        assertEquals(1, TopRadioTable.getTopRadio().get(0).isPlaying);
+        assertTrue(waitFor(() -> pausedRows(chart).equals(List.of(2))));
+        tapPlay(chart, 2);
+        assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(1).isPlaying == 1));
+        assertTrue(waitFor(() -> pausedRows(chart).isEmpty()));
     }
 
     @Test
