@@ -189,17 +189,13 @@ public final class StandInServer {
         return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
+    /** An error answer's body: the Error object that the app reads for 401, 404 and 422. */
     private static JsonObject error(String message) {
         JsonObject error = new JsonObject();
         error.addProperty("Code", 1);
         error.addProperty("CodeDescription", "Error");
         error.addProperty("Message", message);
-        JsonObject o = new JsonObject();
-        o.addProperty("Success", false);
-        com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
-        errors.add(error);
-        o.add("Errors", errors);
-        return o;
+        return error;
     }
 
     private static MockResponse json(int code, JsonObject body) {

@@ -58,6 +58,8 @@ public class CommentsTest extends AppTest {
     @Test
     public void aNewCommentIsPostedAndListedWhenTheCommentsLoadAgain() {
         CommentNewActivity form = openNewComment();
+        send(form, "", "maria@mail.example", "A fine story.");
+        assertTrue(waitFor(() -> texts(form).contains("The name is missing")));
         send(form, "Maria", "maria@mail.example", "A fine story.");
         assertTrue(waitFor(() -> texts(form).contains(string(R.string.complete_post_comment))));
         assertEquals("", form.nameEditText.getText().toString());
