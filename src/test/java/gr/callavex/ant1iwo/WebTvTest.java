@@ -23,6 +23,7 @@ import gr.callavex.ant1iwo.activity.webtv.WebTvShowDetailsActivity;
 import gr.callavex.ant1iwo.activity.webtv.WebTvVideoOnDemandActivity;
 import gr.callavex.ant1iwo.database.webtv.GuideWebTable;
 import gr.callavex.ant1iwo.database.webtv.ShowWebTable;
+import gr.callavex.ant1iwo.fragment.webtv.details.WebTvShowGalleryFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +110,8 @@ public class WebTvTest extends AppTest {
         openWebTv();
         WebTvShowDetailsActivity details = openShow(409);
         assertTrue(waitFor(() -> details.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> details.getSupportFragmentManager().getFragments().stream().anyMatch(fragment ->
+                fragment instanceof WebTvShowGalleryFragment && ((WebTvShowGalleryFragment) fragment).emptyView.isShown())));
     }
 
     private static WebTvVideoOnDemandActivity openEpisode(WebTvShowDetailsActivity details, int row) {
