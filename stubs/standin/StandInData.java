@@ -91,8 +91,8 @@ public class StandInData {
             teams.add(t);
         }
         for (int a = 1001; a <= 1003; a++) {
-            for (int i = 0; i < (a == 1001 ? 12 : 2); i++) {
-                addComment(a, "Reader " + (i + 1), "reader" + (i + 1) + "@mail.example", "Comment " + (i + 1) + " on this story.", now - (12 - i) * 600L);
+            for (int i = 0; i < (a == 1001 ? 25 : 2); i++) {
+                addComment(a, "Reader " + (i + 1), "reader" + (i + 1) + "@mail.example", "Comment " + (i + 1) + " on this story.", now - (25 - i) * 600L);
             }
         }
         String[] radioCategoryNames = {"Music", "Talk", "Sports radio"};

@@ -50,9 +50,9 @@ public class CommentsTest extends AppTest {
         assertTrue(waitFor(() -> listed(comments) >= 10));
         assertTrue(waitFor(() -> {
             comments.commentsExpandableListView.setSelection(listed(comments));
-            return listed(comments) == 12;
+            return listed(comments) == 25;
         }));
-        assertTrue(texts(comments).contains("Comment 1 on this story."));
+        assertTrue(waitFor(() -> texts(comments).contains("Comment 1 on this story.")));
     }
 
     @Test

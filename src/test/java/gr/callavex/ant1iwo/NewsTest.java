@@ -86,7 +86,7 @@ public class NewsTest extends AppTest {
     public void tappingAnArticleOpensItAndSwipingShowsTheNext() {
         ArticleInnerActivity inner = openFirstArticle();
         ViewPager pages = inner.findViewById(R.id.innerArticles);
-        assertEquals("12", inner.commentsTextView.getText().toString());
+        assertEquals("25", inner.commentsTextView.getText().toString());
         pages.setCurrentItem(pages.getCurrentItem() + 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("2", inner.commentsTextView.getText().toString());

@@ -91,6 +91,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     @Override
     public void showData() {
         super.showData();
+        // The requested page has come back or failed, so the next scroll to the end may ask again.
+        isRefreshingComments = false;
         networkingProgressRelativeLayout.setVisibility(View.GONE);
     }
 
@@ -203,6 +205,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
             commentPage++;
             getPresenter().getComments(articleId, true, commentPage);
         } else {
+            isRefreshingComments = false;
             showNoInternetError();
         }
     }
@@ -341,9 +344,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 // the header row. Example: first=5, vCount=10, count=16 gives 15 >= 15. count != 0
                 // skips an empty list.
                 if (vCount+first >= count-1 && count != 0) {
-                    // The flag stops repeated page requests while the end stays in view. Nothing
-                    // else in this class clears it: only this branch does, when the end is in view
-                    // with the first row at the top.
+                    // The flag stops repeated page requests while a page is on its way; showData
+                    // clears it when the page has come back or failed, and it stays set after the
+                    // last page.
                     if(!isRefreshingComments) {
                         isRefreshingComments = true;
                         checkNetworkServicesInPaging();
@@ -385,6 +388,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
             commentsExpandableListView.setAdapter(commentsExpandableListViewAdapter);
             commentsExpandableListViewAdapter.notifyDataSetChanged();
             commentsExpandableListView.invalidate();
+            // A page that added nothing was the last one: no further page is asked for.
+            isRefreshingComments = selectCommentsByArticleDBArray.size() <= (commentPage - 1) * 10;
             if(selectCommentsByArticleDBArray.size() > 0) {
                 emptyTextView.setVisibility(View.GONE);
             } else {
