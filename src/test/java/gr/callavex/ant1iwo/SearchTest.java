@@ -19,15 +19,19 @@ public class SearchTest extends AppTest {
     public void searchListsTheMatchesAndPages() {
         SearchActivity activity = open(SearchActivity.class);
         RecyclerView results = activity.searchArticlesRecycleView;
-        search(activity, "today");
+        search(activity, "music");
         assertTrue(waitFor(() -> rows(results) == 10));
+        assertTrue(waitFor(() -> {
+            results.scrollBy(0, 5_000);
+            return rows(results) == 24 && texts(activity).contains(string(R.string.no_results));
+        }));
+        // A new search on the same screen starts again at the first page, and pages again.
+        search(activity, "today");
+        assertTrue(waitFor(() -> rows(results) == 10 && texts(activity).contains("Story 1 about elections")));
         assertTrue(waitFor(() -> {
             results.scrollBy(0, 5_000);
             return rows(results) >= 20;
         }));
-        // A new search starts again at the first page.
-        search(activity, "music");
-        assertTrue(waitFor(() -> texts(activity).contains("Music news 1")));
     }
 
     @Test

@@ -41,5 +41,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
     }
 
+    /** Starts over for a list that replaces the last one: page 1, nothing counted yet. */
+    public void resetState() {
+        previousTotal = 0;
+        loading = true;
+        currentPage = 1;
+    }
+
     public abstract void onLoadMore(int page);
 }

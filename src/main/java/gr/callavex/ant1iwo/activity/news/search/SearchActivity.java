@@ -56,6 +56,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
+    private EndlessRecyclerOnScrollListener endlessScrollListener;
 
     private boolean isTablet;
 
@@ -163,6 +164,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         if (articleTables != null && articleTables.size() > 0) {
             ArticlesRecyclerViewAdapter articleRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(this, 2, isTablet);
             articleRecyclerViewAdapter.addSection(0, articleTables, true, false);
+            // The list of a new search replaces the last one, so paging starts over with it.
+            endlessScrollListener.resetState();
             searchArticlesRecycleView.setAdapter(articleRecyclerViewAdapter);
         } else
             Timber.e("Article Paging List is null or empty");
@@ -204,7 +207,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             searchArticlesRecycleView.addItemDecoration(new ArticlesDividerItemDecoration(this));
             searchArticlesRecycleView.setHasFixedSize(true);
             searchArticlesRecycleView.setItemAnimator(new DefaultItemAnimator());
-            searchArticlesRecycleView.addOnScrollListener(new EndlessRecyclerOnScrollListener(this, gridLayoutManager) {
+            searchArticlesRecycleView.addOnScrollListener(endlessScrollListener = new EndlessRecyclerOnScrollListener(this, gridLayoutManager) {
                 @Override
                 public void onLoadMore(int page) {
                     // The page argument is ignored. The presenter keeps its own page count.
@@ -218,7 +221,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             searchArticlesRecycleView.addItemDecoration(new ArticlesDividerItemDecoration(this));
             searchArticlesRecycleView.setHasFixedSize(true);
             searchArticlesRecycleView.setItemAnimator(new DefaultItemAnimator());
-            searchArticlesRecycleView.addOnScrollListener(new EndlessRecyclerOnScrollListener(this, linearLayoutManager) {
+            searchArticlesRecycleView.addOnScrollListener(endlessScrollListener = new EndlessRecyclerOnScrollListener(this, linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page) {
                     getOnlyForSearchArticleRequest();
