@@ -82,7 +82,7 @@ public final class Cache {
 
     /** The row at the cursor: the object already handed out for its table and id, refreshed, else a new one. */
     public static synchronized <T extends Model> T load(Class<T> type, Cursor cursor) throws ReflectiveOperationException {
-        String key = tableName(type) + ':' + cursor.getLong(cursor.getColumnIndexOrThrow(ID_COLUMN));
+        String key = key(type, cursor.getLong(cursor.getColumnIndexOrThrow(ID_COLUMN)));
         T row = type.cast(rows.get(key));
         if (row == null) rows.put(key, row = type.getDeclaredConstructor().newInstance());
         row.loadFromCursor(cursor);
@@ -90,12 +90,16 @@ public final class Cache {
     }
 
     static synchronized void remember(Model row) {
-        rows.put(tableName(row.getClass()) + ':' + row.getId(), row);
+        rows.put(key(row.getClass(), row.getId()), row);
     }
 
     /** Forgets the deleted rows of the table. */
     public static synchronized void forget(Class<? extends Model> type, List<Long> ids) {
-        for (Long id : ids) rows.remove(tableName(type) + ':' + id);
+        for (Long id : ids) rows.remove(key(type, id));
+    }
+
+    private static String key(Class<? extends Model> type, long id) {
+        return tableName(type) + ':' + id;
     }
 
     /** The open database, with the table of the given model created if it was missing. */

@@ -68,12 +68,13 @@ public final class From {
         String name = Cache.tableName(table);
         List<T> rows = new ArrayList<>();
         if (select == null) {
+            String rest = name + (where != null ? " WHERE " + where : "");
             List<Long> ids = new ArrayList<>();
-            try (Cursor cursor = db.rawQuery("SELECT " + Cache.ID_COLUMN + " FROM " + name + (where != null ? " WHERE " + where : ""), arguments)) {
+            try (Cursor cursor = db.rawQuery("SELECT " + Cache.ID_COLUMN + " FROM " + rest, arguments)) {
                 while (cursor.moveToNext()) ids.add(cursor.getLong(0));
             }
             Cache.forget(table, ids);
-            db.execSQL("DELETE FROM " + name + (where != null ? " WHERE " + where : ""), arguments);
+            db.execSQL("DELETE FROM " + rest, arguments);
             return rows;
         }
         StringBuilder sql = new StringBuilder(select).append(name);
