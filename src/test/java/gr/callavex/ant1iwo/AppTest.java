@@ -56,8 +56,12 @@ public abstract class AppTest {
         waitFor(() -> true);
     }
 
+    /** The controller of the activity opened last, for tests that destroy or re-create it. */
+    protected static ActivityController<? extends Activity> opened;
+
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened = controller;
         return controller.setup().get();
     }
 

@@ -1,6 +1,9 @@
 package gr.callavex.ant1iwo;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +22,12 @@ public class SearchTest extends AppTest {
     public void searchListsTheMatchesAndPages() {
         SearchActivity activity = open(SearchActivity.class);
         RecyclerView results = activity.searchArticlesRecycleView;
-        search(activity, "music");
+        // One press of the enter key sends one search.
+        activity.searchEditText.setText("music");
+        activity.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(waitFor(() -> rows(results) == 10));
+        assertFalse(texts(activity).contains(string(R.string.complete_keyword)));
         assertTrue(waitFor(() -> {
             results.scrollBy(0, 5_000);
             return rows(results) == 24 && texts(activity).contains(string(R.string.no_results));

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -67,6 +70,19 @@ public class WebTvTest extends AppTest {
                 && ((ViewPager) webTv.findViewById(R.id.headlinesRadio)).getAdapter().getCount() == 5));
         TextView now = webTv.findViewById(R.id.rightNowTitleTextView);
         assertTrue(waitFor(() -> now.getText().toString().toLowerCase().startsWith(GuideWebTable.getCurrentSchedule().name.toLowerCase())));
+    }
+
+    @Test
+    public void aReCreatedScreenShowsWhatItFetchesInItsRestoredTabs() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        offline();
+        open(WebTvActivity.class);
+        waitFor(() -> true);
+        shadowOf(manager).setActiveNetworkInfo(network);
+        opened.recreate();
+        ViewPager shows = opened.get().findViewById(R.id.headlinesRadio);
+        assertTrue(waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() == 5));
     }
 
     @Test

@@ -191,12 +191,12 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity
 
     public void sharingContentToSocialMedia(String title, String description, String url) {
         // Shares when at least one field is non-empty; the text is the url, a newline, then the
-        // description.
+        // description, a missing one left empty.
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(description) || !TextUtils.isEmpty(url)) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, url + "\n" + description);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, (url == null ? "" : url) + "\n" + (description == null ? "" : description));
             startActivity(sharingIntent);
         }
     }

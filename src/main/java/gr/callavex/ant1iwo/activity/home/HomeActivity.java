@@ -822,7 +822,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{
-                    "developer1@example.com, developer2@example.com, developer3@example.com"});
+                    "developer1@example.com", "developer2@example.com", "developer3@example.com"});
 
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "media-app.example Logs");
             intent.putExtra(android.content.Intent.EXTRA_TEXT, "");

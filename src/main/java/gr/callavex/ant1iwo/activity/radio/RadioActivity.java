@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 
@@ -352,6 +353,18 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
                     radioLeadFragment = RadioLeadFragment.newInstance(position);
                     return radioLeadFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment restored after re-creation comes back from the fragment manager without
+            // getItem, so the fields are also filled here.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof RadioLeadFragment) radioLeadFragment = (RadioLeadFragment) fragment;
+            if (fragment instanceof RadioCategoryFragment) radioCategoryFragment = (RadioCategoryFragment) fragment;
+            if (fragment instanceof RadioGuideFragment) radioGuideFragment = (RadioGuideFragment) fragment;
+            if (fragment instanceof RadioNewsFragment) radioNewsFragment = (RadioNewsFragment) fragment;
+            return fragment;
         }
     }
 

@@ -167,7 +167,7 @@ public class RadioShowDetailsActivity extends BaseActivity {
                 // must be non-null, or replace throws NullPointerException.
                 templateSpecification.templateText = templateSpecification.templateText.replace("{CATEGORY}", categoryRadioTable.name)
                         .replace("{PHOTO}", showRadioTable.mainImage)
-                        .replace("{CONTEN\u03a4}", showRadioTable.content);
+                        .replace("{CONTENT}", showRadioTable.content);
                 try {
 
                     MiniTemplator t = new MiniTemplator(templateSpecification);

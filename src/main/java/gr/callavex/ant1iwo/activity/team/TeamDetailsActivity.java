@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -50,9 +51,8 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsPresenter> impl
     private int teamId;
     private TeamTable currentTeamTable;
     /**
-     * Set only by TeamPagerAdapter.getItem. FragmentPagerAdapter calls getItem only when no
-     * fragment exists for the position, so after re-creation this can stay null. Every use checks
-     * for null.
+     * Set by TeamPagerAdapter.getItem, and by instantiateItem for a fragment restored after
+     * re-creation. Every use checks for null.
      */
     public TeamNewsFragment teamNewsFragment;
 
@@ -253,6 +253,15 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsPresenter> impl
                     teamNewsFragment = TeamNewsFragment.newInstance(position);
                     return teamNewsFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment restored after re-creation comes back from the fragment manager without
+            // getItem, so the fields are also filled here.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof TeamNewsFragment) teamNewsFragment = (TeamNewsFragment) fragment;
+            return fragment;
         }
     }
 

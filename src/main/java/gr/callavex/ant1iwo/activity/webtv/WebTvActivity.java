@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 
@@ -370,6 +371,17 @@ public class WebTvActivity extends BaseActivity<WebTvPresenter> implements WebTv
                     webTvLeadFragment = WebTvLeadFragment.newInstance(position);
                     return webTvLeadFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment restored after re-creation comes back from the fragment manager without
+            // getItem, so the fields are also filled here.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof WebTvLeadFragment) webTvLeadFragment = (WebTvLeadFragment) fragment;
+            if (fragment instanceof WebTvCategoryFragment) webTvCategoryFragment = (WebTvCategoryFragment) fragment;
+            if (fragment instanceof WebTvGuideFragment) webTvGuideFragment = (WebTvGuideFragment) fragment;
+            return fragment;
         }
     }
 }

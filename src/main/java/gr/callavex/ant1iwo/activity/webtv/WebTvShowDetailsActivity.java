@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -160,6 +161,16 @@ public class WebTvShowDetailsActivity extends BaseActivity<WebTvShowDetailsPrese
                     galleryFragment = WebTvShowGalleryFragment.newInstance(showId);
                     return galleryFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment restored after re-creation comes back from the fragment manager without
+            // getItem, so the fields are also filled here.
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof WebTvShowEpisodesFragment) episodesFragment = (WebTvShowEpisodesFragment) fragment;
+            if (fragment instanceof WebTvShowGalleryFragment) galleryFragment = (WebTvShowGalleryFragment) fragment;
+            return fragment;
         }
     }
 }

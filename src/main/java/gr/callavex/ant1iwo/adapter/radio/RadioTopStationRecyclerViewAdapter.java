@@ -181,7 +181,7 @@ public class RadioTopStationRecyclerViewAdapter extends RecyclerView.Adapter<Rad
     }
 
     public void releaseAudioMediaPlayer() {
-        if (audioMediaPlayer != null && audioMediaPlayer.isPlaying()) {
+        if (audioMediaPlayer != null) {
             audioMediaPlayer.release();
         }
     }

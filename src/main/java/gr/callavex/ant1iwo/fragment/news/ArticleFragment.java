@@ -416,7 +416,7 @@ public class ArticleFragment extends BaseFragment {
         });
 
         ArrayList<ArticleTable> articlesFooter = new ArrayList<>(ArticleTable.getCarouselArticles());
-        articlesFooter.addAll(leadNewsArticles);
+        if (leadNewsArticles != null) articlesFooter.addAll(leadNewsArticles);
         articlesRecycleView.scrollToPosition(index);
     }
 

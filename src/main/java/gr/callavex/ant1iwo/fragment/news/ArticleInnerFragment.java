@@ -50,6 +50,9 @@ public class ArticleInnerFragment extends BaseFragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if(isAttached()) {
+            // A web view left from an earlier view of this fragment is destroyed before it is
+            // replaced.
+            if (articlesContentWebView != null) articlesContentWebView.destroy();
             articlesContentWebView = new WebViewSupportedHtml5(getActivity());
         }
 

@@ -98,6 +98,14 @@ public class RadioLiveFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is created with the view, so it is released with it.
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+    }
+
+    @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
@@ -122,6 +130,8 @@ public class RadioLiveFragment extends BaseFragment
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        // A completed player takes a new data source only after a reset.
+        mp.reset();
         if (getBaseActivity() != null) {
             // call hide view in homeActivity
             ((HomeActivity) getBaseActivity()).hideRadioLiveFragment();
@@ -180,6 +190,8 @@ public class RadioLiveFragment extends BaseFragment
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Timber.e("Error with encoding of the RADIO URL");
+            radioLiveRelativeLayout.setVisibility(View.GONE);
+            mPlayPause.setVisibility(View.VISIBLE);
             if (getBaseActivity() != null) {
                 ((HomeActivity) getBaseActivity()).hideRadioLiveFragment();
             }

@@ -148,8 +148,9 @@ public class WebTvLeadFragment extends BaseFragment {
 				rightNowTitleTextView.setText(guideWebTable.name);
 
 			}
-			// The summary changes only when both season and episode are positive. Otherwise it
-			// keeps whatever text it already had.
+			// Suitability is the default summary, as for the next programme. The season/episode
+			// text replaces it when both values are positive.
+			rightNowSummaryTextView.setText(guideWebTable.suitability);
 			if (guideWebTable.season > 0 && guideWebTable.number > 0)
 				rightNowSummaryTextView.setText(getBaseActivity().getResources().getString(R.string.season) + " "
 						+ String.valueOf(guideWebTable.season) + " , " +

@@ -252,7 +252,8 @@ public class ArticleInnerActivity extends BaseActivity implements OnArticleCallb
             if (articlesList.size() > 0) {
                 currentArticle = articlesList.get(position);
                 commentsTextView.setText(String.valueOf(currentArticle.commentsTotal));
-                trackAnalytics("Article Inner", currentArticle.title, "read the article");
+                // Any other opening page is tracked by onPageSelected when the pager selects it.
+                if (position == 0) trackAnalytics("Article Inner", currentArticle.title, "read the article");
             } else {
                 // finish() returns normally, so initLayout still runs with the empty list.
                 finish(); // finish this activity

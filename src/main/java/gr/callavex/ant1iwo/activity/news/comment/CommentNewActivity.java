@@ -380,8 +380,6 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.bg_color_row_life_one_side));
                         break;
 
-                    // This case falls through, so the settings of case 19 are applied straight
-                    // after these.
                     case -4: // Search
                         // Set the title and the title param
                         setTitleInActionBarFromCategory(
@@ -397,8 +395,8 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.bg_color_row_news_two_side));
                         sendCommentButton.setBackgroundColor(ContextCompat.getColor(this,
                                 R.color.bg_color_row_news_two_side));
+                        break;
 
-                        // Do not break
                     case 19: // News
                         // Load Title form table Category table and set in action bar
                         CategoryTable categoryTable1 = CategoryTable.getCategoryWithCategoryId(categoryId);

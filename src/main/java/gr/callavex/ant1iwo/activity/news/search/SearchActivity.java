@@ -238,9 +238,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     View.OnClickListener onSearchOkButtonClickListener = view -> checkNetworkServices();
 
     View.OnKeyListener onSearchEditTextKeyListener = (v, keyCodeValue, event) -> {
-        // The key code comes from the event, and keyCodeValue is not used.
+        // The key code comes from the event, and keyCodeValue is not used. Only the key-down
+        // searches, so one press sends one search.
         int keyCode = event.getKeyCode();
-        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH))
             checkNetworkServices();
         // Returning false lets the EditText still handle the key itself.
         return false;

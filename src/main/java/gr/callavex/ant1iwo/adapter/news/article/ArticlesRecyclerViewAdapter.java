@@ -120,8 +120,9 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
   public void onViewRecycled(RecyclerView.ViewHolder holder) {
     if (holder instanceof AdMobViewHolder) {
       AdMobViewHolder viewHolder = (AdMobViewHolder) holder;
+      // The holder is bound again for another ad slot, so its ad view is paused, not destroyed.
       if (viewHolder.adView != null) {
-        viewHolder.adView.destroy();
+        viewHolder.adView.pause();
       }
     }
   }
@@ -155,6 +156,7 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             section.sectionPosition != 0 &&
             GooglePlayServicesUtils.isEnabledGooglePlayServices(context)) {
           itemHolder.adsIncludeView.setVisibility(View.VISIBLE);
+          itemHolder.adView.resume();
           itemHolder.adView.loadAd(new AdRequest.Builder().build());
         } else {
           itemHolder.adsIncludeView.setVisibility(View.GONE);
@@ -174,7 +176,7 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
       if (!TextUtils.isEmpty(articleTable.title)) {
         sectionHeaderViewHolder.nameHeadlineArticleTextView.setText(Ant1AppUtils.flattenToAscii(articleTable.title));
-      }
+      } else sectionHeaderViewHolder.nameHeadlineArticleTextView.setText("");
 
       sectionHeaderViewHolder.summaryHeadlineArticleTextView.setText(articleTable.subTitle);
 
@@ -202,14 +204,14 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
       String thumbUrl = ImageUtils.getResizerImageUrl(context, articleTable.photo);
       Ant1AppUtils.loadImage(context, thumbUrl, itemHolder.simpleArticlePlaceHolderPhotoView);
 
-      // Empty names and titles skip setText, so a reused holder keeps its previous text.
+      // Empty names and titles clear the text a reused holder had.
       if (!TextUtils.isEmpty(articleTable.categoryName)) {
         itemHolder.nameCategorySimpleArticleTextView.setText(articleTable.categoryName);
-      }
+      } else itemHolder.nameCategorySimpleArticleTextView.setText("");
 
       if (!TextUtils.isEmpty(articleTable.title)) {
         itemHolder.nameSimpleArticleTextView.setText(Ant1AppUtils.flattenToAscii(articleTable.title));
-      }
+      } else itemHolder.nameSimpleArticleTextView.setText("");
 
       // Play icon and border are shown only for video articles; the colors and icons themselves
       // come from the switch below.

@@ -53,6 +53,7 @@ public class WebTvShowContentFragment extends BaseFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         if(getBaseActivity()!=null && isAttached()) {
+            if (shopDetailsContentWebView != null) shopDetailsContentWebView.destroy();
             shopDetailsContentWebView = new WebViewSupportedHtml5(getActivity());
         }
 
@@ -78,6 +79,7 @@ public class WebTvShowContentFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+        shopDetailsContentWebView.onResume();
     }
 
     Runnable updateContentWebShopRunnable= new Runnable() {
@@ -92,7 +94,7 @@ public class WebTvShowContentFragment extends BaseFragment{
 
                 MiniTemplator.TemplateSpecification specification = new MiniTemplator.TemplateSpecification();
                 specification.templateText = Ant1AppUtils.getTextFromFile(getBaseActivity().getApplicationContext(),R.raw.article_template_emission_web_tv);
-                specification.templateText=specification.templateText.replace("{PHOTO}",showsWebTable.mainImage).replace("{CONTEN\u03a4}",showsWebTable.content).replace("{CATEGORY}",categoryWebTable.name);
+                specification.templateText=specification.templateText.replace("{PHOTO}",showsWebTable.mainImage).replace("{CONTENT}",showsWebTable.content).replace("{CATEGORY}",categoryWebTable.name);
                 MiniTemplator templator;
                 try {
                     templator = new MiniTemplator(specification);
@@ -116,7 +118,7 @@ public class WebTvShowContentFragment extends BaseFragment{
 
         try {
             Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null)
-                    .invoke(updateContentWebShopRunnable, (Object[]) null);
+                    .invoke(shopDetailsContentWebView, (Object[]) null);
 
         } catch(Exception exp){
             Timber.e(exp.toString());
