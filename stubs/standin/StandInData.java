@@ -311,7 +311,7 @@ public class StandInData {
         }
         if (articles.stream().noneMatch(a -> id(a) == id)) return "Unknown article";
         if (name.isEmpty()) return "The name is missing";
-        if (!email.contains("@")) return "The e-mail is not valid";
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "The e-mail is not valid";
         if (comment.isEmpty()) return "The comment is empty";
         addComment(id, name, email, comment, System.currentTimeMillis() / 1000L);
         return null;

@@ -58,8 +58,8 @@ public class CommentsTest extends AppTest {
     @Test
     public void aNewCommentIsPostedAndListedWhenTheCommentsLoadAgain() {
         CommentNewActivity form = openNewComment();
-        send(form, "", "maria@mail.example", "A fine story.");
-        assertTrue(waitFor(() -> texts(form).contains("The name is missing")));
+        send(form, "Maria", "maria@mail", "A fine story.");
+        assertTrue(waitFor(() -> texts(form).contains("The e-mail is not valid")));
         send(form, "Maria", "maria@mail.example", "A fine story.");
         assertTrue(waitFor(() -> texts(form).contains(string(R.string.complete_post_comment))));
         assertEquals("", form.nameEditText.getText().toString());
@@ -77,6 +77,8 @@ public class CommentsTest extends AppTest {
         send(form, "Maria", "maria.mail.example", "A fine story.");
         assertTrue(waitFor(() -> texts(form).contains(string(R.string.not_valid_email))));
         assertEquals("Maria", form.nameEditText.getText().toString());
+        send(form, "Maria", "maria@mail.example", "");
+        assertTrue(waitFor(() -> texts(form).contains(string(R.string.complete_all_fields))));
     }
 
     @Test

@@ -73,6 +73,9 @@ public class NewsTest extends AppTest {
         openHome();
         clickDrawer(home, "News", "All");
         assertTrue(pagesTo("Story 68 about transport"));
+        // An article that is also in the lead carousel is listed once.
+        List<ArticleTable> listed = ArticleTable.getArticlesByParentCategory(19);
+        assertEquals(listed.size(), listed.stream().mapToLong(article -> article._id).distinct().count());
     }
 
     @Test

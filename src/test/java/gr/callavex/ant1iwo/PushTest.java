@@ -16,6 +16,9 @@ import gr.callavex.ant1iwo.activity.news.comment.CommentActivity;
 import gr.callavex.ant1iwo.activity.news.push.ArticlePushNotificationActivity;
 import gr.callavex.ant1iwo.network.push.Ant1FirebaseMessagingService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +35,8 @@ public class PushTest extends AppTest {
     }
 
     private static RemoteMessage push(String title, String aid) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm.example").addData("title", title).addData("hash", "h" + aid);
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm.example").addData("hash", "h" + aid);
+        if (title != null) message.addData("title", title);
         if (aid != null) message.addData("aid", aid);
         return message.build();
     }
@@ -63,8 +67,26 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void aSecondMessageWhileTheFirstIsFetchedGetsItsOwnNotification() {
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            Ant1FirebaseMessagingService service = service();
+            service.onMessageReceived(push("Breaking news", "1008"));
+            network.triggerActions();
+            service.onMessageReceived(push("More news", "1009"));
+            assertTrue(waitFor(() -> notifications().size() == 1));
+            network.triggerActions();
+            assertTrue(waitFor(() -> notifications().size() == 2));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void aMessageWithoutArticleOrRepeatedWhileShownPostsNoNewNotification() {
         service().onMessageReceived(push("No article", null));
+        service().onMessageReceived(push(null, "1009"));
         service().onMessageReceived(push("Breaking news", "1008"));
         assertTrue(waitFor(() -> notifications().size() == 1));
         service().onMessageReceived(push("Breaking news", "1008"));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -21,8 +23,11 @@ import gr.callavex.ant1iwo.activity.radio.RadioActivity;
 import gr.callavex.ant1iwo.activity.radio.RadioShowActivity;
 import gr.callavex.ant1iwo.activity.radio.RadioShowDetailsActivity;
 import gr.callavex.ant1iwo.database.radio.GuideRadioTable;
+import gr.callavex.ant1iwo.database.radio.ShowRadioTable;
 import gr.callavex.ant1iwo.database.radio.TopRadioTable;
 import gr.callavex.ant1iwo.fragment.radio.RadioLiveFragment;
+import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
+import gr.callavex.ant1iwo.network.parser.radio.leads.RadioParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class RadioTest extends AppTest {
 
@@ -96,7 +103,7 @@ public class RadioTest extends AppTest {
     }
 
     @Test
-    public void aTopChartTrackPlaysIsMarkedAndStops() {
+    public void aTopChartTrackPlaysIsMarkedAndStops() throws Exception {
         RadioActivity radio = openRadio();
         RecyclerView chart = list(radio, R.id.radioRecycleView);
         tapPlay(chart, 1);
@@ -109,6 +116,26 @@ public class RadioTest extends AppTest {
         tapPlay(chart, 2);
         assertTrue(waitFor(() -> TopRadioTable.getTopRadio().get(1).isPlaying == 1));
         assertTrue(waitFor(() -> pausedRows(chart).isEmpty()));
+
+        // Closing the screen with nothing playing still frees the player.
+        java.lang.reflect.Field field = chart.getAdapter().getClass().getDeclaredField("audioMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(chart.getAdapter());
+        opened.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aLeadSyncStartedAgainBeforeTheLastOneSavedStoresEachRowOnce() throws Exception {
+        RadioActivity radio = openRadio();
+        RadioParser lead = Ant1ApiClient.getRadioLead().blockingFirst();
+        radio.syncRadioLead(lead);
+        radio.syncRadioLead(lead);
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        assertTrue(saved.await(30, TimeUnit.SECONDS));
+        assertEquals(10, TopRadioTable.getTopRadio().size());
+        assertEquals(5, ShowRadioTable.getLeadShowList().size());
     }
 
     @Test
@@ -169,6 +196,19 @@ public class RadioTest extends AppTest {
         assertTrue(waitFor(() -> !live.isHidden() && live.isPlaying()));
         shadowOf(live.mMediaPlayer).invokeErrorListener(1, 0);
         assertTrue(waitFor(() -> live.isHidden() && texts(home).contains(string(R.string.generic_error))));
+
+        // After the stream has played to its end, a tap plays it again.
+        home.findViewById(R.id.radioLiveRelativeLayout).performClick();
+        assertTrue(waitFor(() -> !live.isHidden() && live.isPlaying()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(4));
+        assertTrue(waitFor(() -> live.isHidden() && !live.isPlaying()));
+        home.findViewById(R.id.radioLiveRelativeLayout).performClick();
+        assertTrue(waitFor(() -> !live.isHidden() && live.isPlaying()));
+
+        // The player goes with the screen.
+        MediaPlayer player = live.mMediaPlayer;
+        opened.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

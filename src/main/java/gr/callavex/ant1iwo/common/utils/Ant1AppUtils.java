@@ -329,6 +329,12 @@ public class Ant1AppUtils {
 
         } catch (IOException e) {
             Timber.e(e.toString());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Timber.e(e.toString());
+            }
         }
 
         return builder.toString();

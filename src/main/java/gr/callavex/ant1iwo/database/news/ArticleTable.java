@@ -115,8 +115,7 @@ public class ArticleTable extends Model implements Parcelable {
     }
 
     /**
-     * Replaces the radio news bucket. Its delete runs inside this call, on the calling thread,
-     * before the save runs in the background.
+     * Replaces the radio news bucket. Its delete runs in the background, just before the save.
      */
     public static void syncRadioNewsArticle(RadioParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
         new ArticlesRadioNewsAsyncTask(articleParser, onNewsCallback, isLead).execute("");
@@ -257,14 +256,18 @@ public class ArticleTable extends Model implements Parcelable {
 
     /**
      * Removes every carousel row from standardList in place and returns that same list.
-     * carouselList itself is left untouched. List.remove(Object) matches through the element's
-     * equals and drops only the first equal element for each carousel entry. A standard row that
-     * does not compare equal to its carousel twin stays, and then shows up twice in the merged
-     * list. With an empty carouselList, standardList comes back unchanged.
+     * carouselList itself is left untouched. Rows match by article id (_id), since a lead row and
+     * a category row of one article are distinct stored rows, and only the first match is dropped
+     * for each carousel entry. With an empty carouselList, standardList comes back unchanged.
      */
     private static List<ArticleTable> deleteFromStandardArticlesTheCarousel(List<ArticleTable> carouselList, List<ArticleTable> standardList) {
         for (int i = 0; i < carouselList.size(); i++) {
-            standardList.remove(carouselList.get(i));
+            for (int j = 0; j < standardList.size(); j++) {
+                if (standardList.get(j)._id == carouselList.get(i)._id) {
+                    standardList.remove(j);
+                    break;
+                }
+            }
         }
         return standardList;
     }
@@ -406,7 +409,7 @@ public class ArticleTable extends Model implements Parcelable {
     /**
      * Builds the list for a parent category. For 19, 20 and 21 the result starts with lead-bucket
      * rows (isLead 0), followed by the category rows (isLead 1) with this parentCategoryId, minus
-     * any row equal to a lead row. Every other id returns the category rows alone. For 19 the
+     * any row of an article already among the lead rows. Every other id returns the category rows alone. For 19 the
      * leading rows come from getCarouselArticles, the isCarousel 0 rows of any category. For 20
      * and 21 they are the isCarousel 1 rows stored under categoryId 20 or 21.
      */
@@ -564,15 +567,12 @@ public class ArticleTable extends Model implements Parcelable {
         }
 
         /**
-         * onPreExecute runs on the thread that called execute and finishes before doInBackground
-         * starts. So the old rows are gone before any new row is saved.
+         * The old rows are deleted at the start of doInBackground. Tasks run one at a time on the
+         * serial executor, so the delete never falls between an earlier task's saves.
          */
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Only isLead 0 rows are removed, carousel and lead rows alike. Rows saved below with
-            // any other isLead are not cleared by this task.
-            deleteLeadArticles();
         }
 
         /**
@@ -584,6 +584,9 @@ public class ArticleTable extends Model implements Parcelable {
          */
         @Override
         protected String doInBackground(String... strings) {
+            // Only isLead 0 rows are removed, carousel and lead rows alike. Rows saved below with
+            // any other isLead are not cleared by this task.
+            deleteLeadArticles();
             // The parser list is fetched again for every field and for the loop bound on each
             // pass. Each row is saved on its own, so rows before a failure stay stored.
             for (int i = 0; i < leadParser.getCarousel().size(); i++) {
@@ -1081,6 +1084,10 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
             // Ids 19, 20 and 21 are cleared by parentCategoryId, and all others by categoryId.
             // Both deletes touch isLead 1 rows only. Rows saved below always take this task's
             // categoryId. For 19, 20 and 21, though, a stored row goes away on the next refresh
@@ -1089,10 +1096,6 @@ public class ArticleTable extends Model implements Parcelable {
                 deleteCategoryByParentCategoryArticles(categoryId);
             else
                 deleteCategoryArticles(categoryId);
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
             for (int i = 0; i < articleParser.getArticles().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 
@@ -1207,14 +1210,14 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Only the isLead 7 row with this _id is cleared, so other pushed articles stay. The
-            // rows saved below use the caller's isLead and the parsed _id. They are replaced next
-            // time only if these are 7 and articleId.
-            deletePushNotificationArticles(articleId);
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Only the isLead 7 row with this _id is cleared, so other pushed articles stay. The
+            // rows saved below use the caller's isLead and the parsed _id. They are replaced next
+            // time only if these are 7 and articleId.
+            deletePushNotificationArticles(articleId);
             for (int i = 0; i < articleParser.getArticles().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 
@@ -1329,12 +1332,12 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears every isLead 2 row, so results of any earlier search disappear.
-            deleteCategorySearchArticles();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Clears every isLead 2 row, so results of any earlier search disappear.
+            deleteCategorySearchArticles();
             for (int i = 0; i < articleParser.getArticles().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 
@@ -1559,12 +1562,12 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears every isLead 3 row before the new ones are saved.
-            deleteTeamArticles();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Clears every isLead 3 row before the new ones are saved.
+            deleteTeamArticles();
             for (int i = 0; i < articleParser.getArticles().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 
@@ -1787,12 +1790,12 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears every isLead 5 row before the new ones are saved.
-            deleteRadioNewsArticles();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Clears every isLead 5 row before the new ones are saved.
+            deleteRadioNewsArticles();
             for (int i = 0; i < articleParser.getNews().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 
@@ -2126,12 +2129,12 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears every isLead 6 row before the new ones are saved.
-            deleteNewsFeedArticles();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Clears every isLead 6 row before the new ones are saved.
+            deleteNewsFeedArticles();
             for (int i = 0; i < articleParser.getArticles().size(); i++) {
                 ArticleTable articleTable = new ArticleTable();
 

@@ -102,7 +102,7 @@ public class CategoryTable extends Model {
     }
 
     /**
-     * Runs in the background. The table is cleared first on the calling thread, and onNewsCallback
+     * Runs in the background. The table is cleared first on the same thread, and onNewsCallback
      * fires on the main thread once all rows are saved.
      */
     public static void sync (Context mContext, CategoryParser categoryParser, OnNewsCallback onNewsCallback) {
@@ -125,15 +125,13 @@ public class CategoryTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
-            // Every row is a new object, so save inserts rather than updates. Without this clear,
-            // each sync would add another copy of every row.
-            deleteCategories();
-
         }
 
         @Override
         protected String doInBackground(String... params) {
+            // Every row is a new object, so save inserts rather than updates. Without this clear,
+            // each sync would add another copy of every row.
+            deleteCategories();
 
             insertHomeCategory(mContext);
             insertWebTvAndRadioCategories(mContext);

@@ -162,17 +162,15 @@ public class CommentTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
-            // The delete runs on the calling thread before doInBackground starts, so old and new
-            // rows never coexist. It is keyed by articleId, while the inserted rows take their
-            // article id from each parsed comment. A parsed comment with a different article id
-            // goes into the table under that id and is not removed here.
-            deleteCommentArticles(articleId);
-
         }
 
         @Override
         protected String doInBackground(String... params) {
+            // The delete runs before the inserts, after any earlier sync has finished, so old and
+            // new rows never coexist. It is keyed by articleId, while the inserted rows take their
+            // article id from each parsed comment. A parsed comment with a different article id
+            // goes into the table under that id and is not removed here.
+            deleteCommentArticles(articleId);
 
             for (int i=0; i< commentParser.getComments().size(); i++){
 

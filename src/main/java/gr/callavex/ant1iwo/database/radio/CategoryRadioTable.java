@@ -76,13 +76,13 @@ public class CategoryRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs before doInBackground, so the old rows are gone before any new one is saved.
-            // Anything that reads the table in between sees it empty.
-            deleteRadioCategories();
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Runs before any new row is saved, on the task's serial background thread, so a sync
+            // started while an earlier one is still saving clears only after that one is done.
+            deleteRadioCategories();
 
             for (int i = 0; i < radioCategoryParser.getWebTvCategory().size(); i++) {
                 CategoryRadioTable categoryRadioTable = new CategoryRadioTable();

@@ -150,13 +150,13 @@ public class GuideRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Deleting here, before any row is saved, means the table keeps only one guide sync at
-            // a time.
-            deleteRadioGuide();
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Deleting here, before any row is saved, means the table keeps only one guide sync at
+            // a time.
+            deleteRadioGuide();
 
             for (int i = 0; i < guideParser.getSchedule().size(); i++) {
                 GuideRadioTable guideRadioTable = new GuideRadioTable();
@@ -225,12 +225,12 @@ public class GuideRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Removes only lead rows. Guide rows stored by OnRadioGuideAsyncTask stay.
-            deleteRadioLead();
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Removes only lead rows. Guide rows stored by OnRadioGuideAsyncTask stay.
+            deleteRadioLead();
 
             for (int i = 0; i < radioParser.getSchedule().size(); i++) {
                 GuideRadioTable guideRadioTable = new GuideRadioTable();

@@ -129,13 +129,13 @@ public class ShowRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs before doInBackground, so old lead rows are gone before new ones are saved.
-            // Category rows are not touched.
-            deleteLeadShow();
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Runs before the new lead rows are saved, on the task's serial background thread, so
+            // it never falls between an earlier sync's saves. Category rows are not touched.
+            deleteLeadShow();
 
             for (int i = 0; i < radioParser.getShows().size(); i++) {
                 ShowRadioTable showRadioTable = new ShowRadioTable();
@@ -194,13 +194,13 @@ public class ShowRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears only this category's rows. A sync of one category never removes the rows of
-            // another.
-            deleteShow(categoryId);
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Clears only this category's rows. A sync of one category never removes the rows of
+            // another.
+            deleteShow(categoryId);
 
             for (int i = 0; i < showParser.getShows().size(); i++) {
                 ShowRadioTable showRadioTable = new ShowRadioTable();

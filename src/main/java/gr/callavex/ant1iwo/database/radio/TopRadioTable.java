@@ -97,13 +97,13 @@ public class TopRadioTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs before doInBackground, so the previous chart is gone before the new entries are
-            // saved.
-            deleteTopStation();
         }
 
         @Override
         protected String doInBackground(String... aurl) {
+            // Runs before the new entries are saved, on the task's serial background thread, so
+            // it never falls between an earlier sync's saves.
+            deleteTopStation();
 
             for (int i = 0; i < radioParser.getTop().size(); i++) {
                 TopRadioTable topRadioTable = new TopRadioTable();

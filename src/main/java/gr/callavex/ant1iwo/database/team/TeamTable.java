@@ -81,13 +81,13 @@ public class TeamTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before doInBackground starts, so no old team survives into
-            // the new list.
-            deleteTeams();
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            // Runs before the new teams are saved, on the task's serial background thread, so no
+            // old team, even one an earlier sync is still saving, survives into the new list.
+            deleteTeams();
             for (int i = 0; i < teamParser.getTeams().size(); i++) {
                 TeamTable teamTable = new TeamTable();
                 teamTable.id = teamParser.getTeams().get(i).id;

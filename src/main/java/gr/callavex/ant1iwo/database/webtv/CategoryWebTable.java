@@ -67,12 +67,12 @@ public class CategoryWebTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Old categories are removed on the main thread before the background insert begins.
-            deleteWebTvCategories();
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            // Old categories are removed before the insert, after any earlier sync has finished.
+            deleteWebTvCategories();
             for (int i = 0; i < webTvCategoryParser.getWebTvCategory().size(); i++) {
                 CategoryWebTable categoryWebTable = new CategoryWebTable();
                 categoryWebTable.id = webTvCategoryParser.getWebTvCategory().get(i).id;

@@ -140,14 +140,13 @@ public class GuideWebTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Deletes every guide row, whatever day it was stamped with, so only one day's guide
-            // is stored at a time.
-            deleteWebTvGuide();
-
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            // Deletes every guide row, whatever day it was stamped with, so only one day's guide
+            // is stored at a time.
+            deleteWebTvGuide();
             for (int i = 0; i < guideParser.getSchedule().size(); i++) {
                 GuideWebTable guideWebTable = new GuideWebTable();
                 guideWebTable.showID = guideParser.getSchedule().get(i).showID;
@@ -219,13 +218,12 @@ public class GuideWebTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears lead rows only; guide rows from the other task remain.
-            deleteWebTvLead();
-
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            // Clears lead rows only; guide rows from the other task remain.
+            deleteWebTvLead();
             for (int i = 0; i < webTvParser.getSchedule().size(); i++) {
                 GuideWebTable guideWebTable = new GuideWebTable();
                 guideWebTable.showID = webTvParser.getSchedule().get(i).showID;

@@ -83,11 +83,11 @@ public class ShowWebEpisodeTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            deleteWebTvShowDetail(showId);
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            deleteWebTvShowDetail(showId);
             for (int i = 0; i < showDetailsParser.show.getEpisodes().size(); i++) {
                 ShowWebEpisodeTable showEpisodeTable = new ShowWebEpisodeTable();
                 showEpisodeTable.id = showDetailsParser.show.getEpisodes().get(i).id;

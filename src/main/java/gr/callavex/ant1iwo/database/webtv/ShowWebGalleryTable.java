@@ -62,12 +62,12 @@ public class ShowWebGalleryTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before the background insert starts.
-            deletenWebTvShowDetail(showId);
         }
 
         @Override
         protected String doInBackground(String... uri) {
+            // Runs before the insert, after any earlier sync has finished.
+            deletenWebTvShowDetail(showId);
             for (int i = 0; i < showDetailsParser.show.getGallery().size(); i++) {
                 ShowWebGalleryTable showEpisodeTable = new ShowWebGalleryTable();
                 // Unlike the episode sync, showId comes from each parsed gallery item, not from

@@ -104,14 +104,14 @@ public class ShowWebTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before doInBackground, so the old lead rows are gone before
-            // the new ones are inserted. Doing it after the inserts would delete the fresh rows
-            // too.
-            ShowWebTable.deleteLeadShow();
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Runs before the inserts, after any earlier sync has finished, so the old lead rows
+            // are gone before the new ones are inserted. Doing it after the inserts would delete
+            // the fresh rows too.
+            ShowWebTable.deleteLeadShow();
             for (int i = 0; i < webTvParser.getShows().size(); i++) {
                 ShowWebTable showWebTable = new ShowWebTable();
                 // Each row is saved as its own statement; the callback fires only once the whole
@@ -168,13 +168,13 @@ public class ShowWebTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears this category's rows before insertion, so a refresh replaces the list rather
-            // than appending duplicates.
-            ShowWebTable.deleteShow(this.categoryId);
         }
 
         @Override
         protected String doInBackground(String... strings) {
+            // Clears this category's rows before insertion, so a refresh replaces the list rather
+            // than appending duplicates.
+            ShowWebTable.deleteShow(this.categoryId);
             for (int i = 0; i < showParser.getShows().size(); i++) {
                 ShowWebTable showWebTable = new ShowWebTable();
                 showWebTable.id = showParser.getShows().get(i).id;

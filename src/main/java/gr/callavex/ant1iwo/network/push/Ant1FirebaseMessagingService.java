@@ -82,9 +82,12 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
         }
 
         final Ant1FirebaseMessagingService context = this;
+        // Each message has its own container, which is disposed once its notification is posted;
+        // a later message's container may be in the field by then.
+        final CompositeDisposable requests = compositeDisposable;
         // The fetch runs on the io scheduler and results arrive on the main thread. Only the first
         // article is used: a null response, an empty list or a null first item shows nothing.
-        compositeDisposable.add(Ant1ApiClient
+        requests.add(Ant1ApiClient
                 .getNotificationDetails(id, hash)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,6 +105,8 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
                                             @Override public void onNewsFeedSuccessCallback() {}
                                             @Override public void onArticlesSuccessCallback(boolean isLoadingMoreItems) {
                                                 showNotification(notificationId, title, articleResponse.getArticles().get(0), context.getApplicationContext(), notificationManager);
+                                                requests.dispose();
+                                                requests.clear();
                                             }
                                             @Override public void onArticlesPagingSuccessCallback(boolean isLoadingMoreItems) {}
                                             @Override public void onNewsFeedPagingSuccessCallback() {}
@@ -200,11 +205,6 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify(notificationId, builder.build());
 
         }
-
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
-            compositeDisposable.clear();
-        }
     }
 
     /**
@@ -235,7 +235,7 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
         // Folds the long into an int the way Long.hashCode does, then mixes in the title. Example:
         // id 5 and title "A" (hashCode 65) give 5*37 + 1 + 65*37 = 2591. Overflow wraps silently,
         // and different pairs can collide.
-        return ((int) (id ^ (id >>> 32))) * 37 + 1 + title.hashCode() * 37;
+        return ((int) (id ^ (id >>> 32))) * 37 + 1 + (title == null ? 0 : title.hashCode()) * 37;
     }
 
     /**

@@ -48,8 +48,11 @@ public class FileLoggingTree extends Timber.DebugTree {
                 // A null message is written as "null"; htmlEncode stops message text from breaking
                 // the markup.
                 String writeString = key + TextUtils.htmlEncode(String.valueOf(message)) + "</p>";
-                fo.write(writeString.getBytes());
-                fo.close();
+                try {
+                    fo.write(writeString.getBytes());
+                } finally {
+                    fo.close();
+                }
             }
         } catch (Exception e) {
             Log.e("", e.toString());

@@ -138,6 +138,8 @@ public class BasePresenter<V extends BaseView> {
         // Each call returns a new consumer. It restores the data state, then sends a null
         // throwable to showGenericError() and any other to the view.
         return e -> {
+            // As on the success paths, nothing is shown once the view is gone.
+            if (!isViewAttached()) return;
 
             getView().showData();
             if (e == null) {

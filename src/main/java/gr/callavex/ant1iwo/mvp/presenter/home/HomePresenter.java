@@ -48,6 +48,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     if (categoryParser == null) {
                         getView().showGenericError();
                         getView().showData();
+                        return;
                     }
 
                     getView().showCategories(categoryParser);

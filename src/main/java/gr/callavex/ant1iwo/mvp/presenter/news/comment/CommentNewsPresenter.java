@@ -24,9 +24,8 @@ public class CommentNewsPresenter extends BasePresenter<CommentNewsView> {
 
         if (!isViewAttached()) return;
 
-        // Rejected as incomplete only when all three fields are empty; filling any one of them
-        // passes this check.
-        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(email) && TextUtils.isEmpty(comment)) {
+        // Rejected as incomplete when any of the three fields is empty.
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(email) || TextUtils.isEmpty(comment)) {
             getView().showIncompleteFields();
             return;
         }
