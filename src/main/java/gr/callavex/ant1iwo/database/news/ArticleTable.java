@@ -566,10 +566,6 @@ public class ArticleTable extends Model implements Parcelable {
             this.onNewsCallback = onNewsCallback;
         }
 
-        /**
-         * The old rows are deleted at the start of doInBackground. Tasks run one at a time on the
-         * serial executor, so the delete never falls between an earlier task's saves.
-         */
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -585,7 +581,8 @@ public class ArticleTable extends Model implements Parcelable {
         @Override
         protected String doInBackground(String... strings) {
             // Only isLead 0 rows are removed, carousel and lead rows alike. Rows saved below with
-            // any other isLead are not cleared by this task.
+            // any other isLead are not cleared by this task. Tasks run one at a time on the serial
+            // executor, so the delete never falls between an earlier task's saves.
             deleteLeadArticles();
             // The parser list is fetched again for every field and for the loop bound on each
             // pass. Each row is saved on its own, so rows before a failure stay stored.
