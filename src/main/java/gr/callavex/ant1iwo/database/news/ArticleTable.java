@@ -11,6 +11,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.network.parser.news.article.ArticleParser;
 import gr.callavex.ant1iwo.network.parser.news.lead.LeadParser;
 import gr.callavex.ant1iwo.network.parser.push.ArticlePushParser;
@@ -195,7 +196,7 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deleteLeadArticles() {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(0))
+                .where("isLead = ?", String.valueOf(Definitions.IS_LEAD))
                 .execute();
     }
 
@@ -203,21 +204,21 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deleteNewsFeedArticles() {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(6))
+                .where("isLead = ?", String.valueOf(Definitions.IS_NEWS_FEED))
                 .execute();
     }
 
     private static void deleteTeamArticles() {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(3))
+                .where("isLead = ?", String.valueOf(Definitions.IS_TEAM))
                 .execute();
     }
 
     private static void deleteRadioNewsArticles() {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(5))
+                .where("isLead = ?", String.valueOf(Definitions.IS_RADIO_NEWS))
                 .execute();
     }
 
@@ -229,7 +230,7 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deletePushNotificationArticles(int id) {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND _id = ?", String.valueOf(7), String.valueOf(id))
+                .where("isLead = ? AND _id = ?", String.valueOf(Definitions.IS_PUSH_NOTIFICATION), String.valueOf(id))
                 .execute();
     }
 
@@ -240,7 +241,7 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deleteCategoryArticles(int categoryId) {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND categoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                .where("isLead = ? AND categoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                 .execute();
     }
 
@@ -250,7 +251,7 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deleteCategoryByParentCategoryArticles(int categoryId) {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND parentCategoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                 .execute();
     }
 
@@ -278,7 +279,7 @@ public class ArticleTable extends Model implements Parcelable {
     private static void deleteCategorySearchArticles() {
         new Delete()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(2))
+                .where("isLead = ?", String.valueOf(Definitions.IS_SEARCH))
                 .execute();
     }
 
@@ -290,7 +291,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND isCarousel = ?", String.valueOf(0), String.valueOf(1))
+                .where("isLead = ? AND isCarousel = ?", String.valueOf(Definitions.IS_LEAD), String.valueOf(Definitions.CATEGORY_NON_CAROUSEL))
                 .orderBy("categoryId ASC")
                 .execute();
     }
@@ -303,7 +304,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND isCarousel = ?", String.valueOf(0), String.valueOf(0))
+                .where("isLead = ? AND isCarousel = ?", String.valueOf(Definitions.IS_LEAD), String.valueOf(Definitions.CATEGORY_CAROUSEL))
                 .execute();
     }
 
@@ -314,7 +315,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND isCarousel = ? AND categoryId = ?", String.valueOf(0), String.valueOf(1), String.valueOf(19))
+                .where("isLead = ? AND isCarousel = ? AND categoryId = ?", String.valueOf(Definitions.IS_LEAD), String.valueOf(Definitions.CATEGORY_NON_CAROUSEL), String.valueOf(Definitions.CATEGORY_NEWS))
                 .orderBy("categoryId ASC")
                 .execute();
     }
@@ -326,7 +327,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND isCarousel = ?  AND categoryId = ?", String.valueOf(0), String.valueOf(1), String.valueOf(20))
+                .where("isLead = ? AND isCarousel = ?  AND categoryId = ?", String.valueOf(Definitions.IS_LEAD), String.valueOf(Definitions.CATEGORY_NON_CAROUSEL), String.valueOf(Definitions.CATEGORY_SPORTS))
                 .execute();
     }
 
@@ -337,7 +338,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND isCarousel = ?  AND categoryId = ?", String.valueOf(0), String.valueOf(1), String.valueOf(21))
+                .where("isLead = ? AND isCarousel = ?  AND categoryId = ?", String.valueOf(Definitions.IS_LEAD), String.valueOf(Definitions.CATEGORY_NON_CAROUSEL), String.valueOf(Definitions.CATEGORY_ANT1))
                 .execute();
     }
 
@@ -350,7 +351,7 @@ public class ArticleTable extends Model implements Parcelable {
                 .distinct()
                 .all()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(6))
+                .where("isLead = ?", String.valueOf(Definitions.IS_NEWS_FEED))
                 .execute();
     }
 
@@ -359,7 +360,7 @@ public class ArticleTable extends Model implements Parcelable {
                 .distinct()
                 .all()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(2))
+                .where("isLead = ?", String.valueOf(Definitions.IS_SEARCH))
                 .execute();
     }
 
@@ -368,7 +369,7 @@ public class ArticleTable extends Model implements Parcelable {
                 .distinct()
                 .all()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(3))
+                .where("isLead = ?", String.valueOf(Definitions.IS_TEAM))
                 .execute();
     }
 
@@ -377,7 +378,7 @@ public class ArticleTable extends Model implements Parcelable {
                 .distinct()
                 .all()
                 .from(ArticleTable.class)
-                .where("isLead = ?", String.valueOf(5))
+                .where("isLead = ?", String.valueOf(Definitions.IS_RADIO_NEWS))
                 .execute();
 
     }
@@ -389,7 +390,7 @@ public class ArticleTable extends Model implements Parcelable {
         return new Select()
                 .distinct()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND _id = ?", String.valueOf(7), String.valueOf(id))
+                .where("isLead = ? AND _id = ?", String.valueOf(Definitions.IS_PUSH_NOTIFICATION), String.valueOf(id))
                 .execute();
     }
 
@@ -402,7 +403,7 @@ public class ArticleTable extends Model implements Parcelable {
                 .distinct()
                 .all()
                 .from(ArticleTable.class)
-                .where("isLead = ? AND categoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                .where("isLead = ? AND categoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                 .execute();
     }
 
@@ -418,35 +419,35 @@ public class ArticleTable extends Model implements Parcelable {
         // outside int range wraps. For example, 4294967315 casts to 19, takes the case-19 branch,
         // and then queries parentCategoryId 4294967315.
         switch ((int) categoryId) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 List<ArticleTable> articleFromCarousel = getCarouselArticles();
                 List<ArticleTable> articleFromStandardList = new Select()
                         .distinct()
                         .all()
                         .from(ArticleTable.class)
-                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                         .execute();
                 // addAll appends after the lead rows, so those always come first. The returned
                 // list is the one the lead query produced, now extended.
                 articleFromCarousel.addAll(deleteFromStandardArticlesTheCarousel(articleFromCarousel, articleFromStandardList));
                 return articleFromCarousel;
 
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 List<ArticleTable> articleFromCarousel2 = getLeadSportArticles();
                 List<ArticleTable> articleFromStandardList2 = new Select()
                         .distinct()
                         .from(ArticleTable.class)
-                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                         .execute();
                 articleFromCarousel2.addAll(deleteFromStandardArticlesTheCarousel(articleFromCarousel2, articleFromStandardList2));
                 return articleFromCarousel2;
 
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 List<ArticleTable> articleFromCarousel3 = getLeadLifeArticles();
                 List<ArticleTable> articleFromStandardList3 = new Select()
                         .distinct()
                         .from(ArticleTable.class)
-                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                         .execute();
                 articleFromCarousel3.addAll(deleteFromStandardArticlesTheCarousel(articleFromCarousel3, articleFromStandardList3));
                 return articleFromCarousel3;
@@ -456,7 +457,7 @@ public class ArticleTable extends Model implements Parcelable {
                         .distinct()
                         .all()
                         .from(ArticleTable.class)
-                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(1), String.valueOf(categoryId))
+                        .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                         .execute();
                 return articles;
         }
@@ -671,7 +672,7 @@ public class ArticleTable extends Model implements Parcelable {
                 articleTable.isLead = isLead;
 
                 // 0 marks carousel rows; getCarouselArticles selects exactly these.
-                articleTable.isCarousel = 0;
+                articleTable.isCarousel = Definitions.CATEGORY_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = leadParser.getCarousel().get(i).getModified_timestamp();
 
@@ -733,7 +734,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 // Fixed to 19 whatever the article's categories are. With no categories,
                 // categoryName stays null.
-                articleTable.categoryId = 19;
+                articleTable.categoryId = Definitions.CATEGORY_NEWS;
                 if (leadParser.getMain().get(i).getCategories().size() > 0) {
                     if (leadParser.getMain().get(i).getCategories().get(0).getName() != null)
                         articleTable.categoryName = leadParser.getMain().get(i).getCategories().get(0).getName();
@@ -756,7 +757,7 @@ public class ArticleTable extends Model implements Parcelable {
                 articleTable.isLead = isLead;
 
                 // 1 marks the non-carousel lead rows that getLeadsArticles returns.
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = leadParser.getMain().get(i).getModified_timestamp();
 
@@ -814,7 +815,7 @@ public class ArticleTable extends Model implements Parcelable {
                     articleTable.webViewUrl = "";
 
                 // Fixed to 20, the id getLeadSportArticles queries.
-                articleTable.categoryId = 20;
+                articleTable.categoryId = Definitions.CATEGORY_SPORTS;
                 if (leadParser.getSports().get(i).getCategories().size() > 0) {
                     if (leadParser.getSports().get(i).getCategories().get(0).getName() != null)
                         articleTable.categoryName = leadParser.getSports().get(i).getCategories().get(0).getName();
@@ -836,7 +837,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = leadParser.getSports().get(i).getModified_timestamp();
 
@@ -895,7 +896,7 @@ public class ArticleTable extends Model implements Parcelable {
                     articleTable.webViewUrl = "";
 
                 // Fixed to 21, the id getLeadLifeArticles queries.
-                articleTable.categoryId = 21;
+                articleTable.categoryId = Definitions.CATEGORY_ANT1;
                 if (leadParser.getLife().get(i).getCategories().size() > 0) {
                     if (leadParser.getLife().get(i).getCategories().get(0).getName() != null)
                         articleTable.categoryName = leadParser.getLife().get(i).getCategories().get(0).getName();
@@ -917,7 +918,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = leadParser.getLife().get(i).getModified_timestamp();
 
@@ -1042,7 +1043,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1089,7 +1090,7 @@ public class ArticleTable extends Model implements Parcelable {
             // Both deletes touch isLead 1 rows only. Rows saved below always take this task's
             // categoryId. For 19, 20 and 21, though, a stored row goes away on the next refresh
             // only if its parentCategoryId, taken from the article, equals the id.
-            if (categoryId == 19 || categoryId == 21 || categoryId == 20)
+            if (categoryId == Definitions.CATEGORY_NEWS || categoryId == Definitions.CATEGORY_ANT1 || categoryId == Definitions.CATEGORY_SPORTS)
                 deleteCategoryByParentCategoryArticles(categoryId);
             else
                 deleteCategoryArticles(categoryId);
@@ -1169,7 +1170,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1294,7 +1295,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1410,7 +1411,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1523,7 +1524,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1638,7 +1639,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1750,7 +1751,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -1866,7 +1867,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getNews().get(i).getModified_timestamp();
 
@@ -1978,7 +1979,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -2090,7 +2091,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 
@@ -2205,7 +2206,7 @@ public class ArticleTable extends Model implements Parcelable {
 
                 articleTable.isLead = isLead;
 
-                articleTable.isCarousel = 1;
+                articleTable.isCarousel = Definitions.CATEGORY_NON_CAROUSEL;
 
                 articleTable.dateModifiedTimestamp = articleParser.getArticles().get(i).getModified_timestamp();
 

@@ -11,6 +11,7 @@ import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.network.parser.news.category.Category;
 import gr.callavex.ant1iwo.network.parser.news.category.CategoryParser;
 
@@ -41,8 +42,8 @@ public class CategoryTable extends Model {
 
     public static void insertHomeCategory (Context context){
         CategoryTable category = new CategoryTable();
-        category._id = 0;
-        category.parentId = 0;
+        category._id = Definitions.CATEGORY_HOME_ID;
+        category.parentId = Definitions.CATEGORY_PARENT_ID;
         category.ordering = 0;
         category.name  = context.getResources().getString(R.string.home_category);
         category.save();
@@ -54,7 +55,7 @@ public class CategoryTable extends Model {
      */
     public static void insertTeamCategory (Context context, int teamId){
         CategoryTable category = new CategoryTable();
-        category._id = -5;
+        category._id = Definitions.CATEGORY_TEAMS;
         category.parentId = teamId;
         category.ordering = Integer.MAX_VALUE;
         category.name  = context.getResources().getString(R.string.teams_category);
@@ -71,10 +72,10 @@ public class CategoryTable extends Model {
 
         // Skipped for parentId 0. Otherwise a second top-level row with _id 0 would appear next to
         // the home row.
-        if (parentId != 0) {
+        if (parentId != Definitions.CATEGORY_PARENT_ID) {
             CategoryTable category = new CategoryTable();
-            category._id = 0;
-            category.parentId = (long) parentId;
+            category._id = Definitions.CATEGORY_ALL_ID;
+            category.parentId = parentId;
             category.ordering = 0;
             category.name = context.getResources().getString(R.string.all_category);
             category.save();
@@ -87,15 +88,15 @@ public class CategoryTable extends Model {
     public static void insertWebTvAndRadioCategories(Context context) {
 
         CategoryTable category = new CategoryTable();
-        category._id = -2;
-        category.parentId = 0;
+        category._id = Definitions.CATEGORY_WEB_TV_ID;
+        category.parentId = Definitions.CATEGORY_PARENT_ID;
         category.ordering = Integer.MAX_VALUE - 100;
         category.name = context.getResources().getString(R.string.webTv_category);
         category.save();
 
         CategoryTable radio = new CategoryTable();
-        radio._id = -3;
-        radio.parentId = 0;
+        radio._id = Definitions.CATEGORY_RADIO_ID;
+        radio.parentId = Definitions.CATEGORY_PARENT_ID;
         radio.ordering = Integer.MAX_VALUE - 99;
         radio.name = context.getResources().getString(R.string.radio_category);
         radio.save();
@@ -136,7 +137,7 @@ public class CategoryTable extends Model {
             insertHomeCategory(mContext);
             insertWebTvAndRadioCategories(mContext);
             // The team row is attached to parent 20.
-            insertTeamCategory(mContext, 20);
+            insertTeamCategory(mContext, Definitions.CATEGORY_SPORTS);
 
             for (int i=0; i< categoryParser.getCategories().size(); i++){
                 CategoryTable category = new CategoryTable();

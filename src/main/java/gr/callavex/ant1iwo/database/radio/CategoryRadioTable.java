@@ -88,18 +88,18 @@ public class CategoryRadioTable extends Model {
                 CategoryRadioTable categoryRadioTable = new CategoryRadioTable();
                 // Each element of the category list is cast to WebTvCategory. An element of any
                 // other type throws here.
-                categoryRadioTable.id = ((WebTvCategory) radioCategoryParser.getWebTvCategory().get(i)).id;
-                if (((WebTvCategory) radioCategoryParser.getWebTvCategory().get(i)).name != null) {
-                    categoryRadioTable.name = ((WebTvCategory) radioCategoryParser.getWebTvCategory().get(i)).name;
+                categoryRadioTable.id = radioCategoryParser.getWebTvCategory().get(i).id;
+                if (radioCategoryParser.getWebTvCategory().get(i).name != null) {
+                    categoryRadioTable.name = radioCategoryParser.getWebTvCategory().get(i).name;
                 } else {
                     // A missing name is stored as an empty string, so this column never holds
                     // null.
                     categoryRadioTable.name = "";
                 }
-                if (((WebTvCategory) radioCategoryParser.getWebTvCategory().get(i)).icon != null) {
+                if (radioCategoryParser.getWebTvCategory().get(i).icon != null) {
                     // Only spaces are percent-encoded. Every other character of the icon URL is
                     // stored as given.
-                    categoryRadioTable.logo = ((WebTvCategory) radioCategoryParser.getWebTvCategory().get(i)).icon.replace(" ","%20");
+                    categoryRadioTable.logo = radioCategoryParser.getWebTvCategory().get(i).icon.replace(" ","%20");
                 } else {
                     categoryRadioTable.logo = "";
                 }

@@ -9,6 +9,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.callbacks.radio.OnRadioCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.network.parser.radio.guide.GuideParser;
 import gr.callavex.ant1iwo.network.parser.radio.leads.RadioParser;
@@ -71,13 +72,13 @@ public class GuideRadioTable extends Model {
 
     public static void deleteRadioLead() {
         new Delete().from(GuideRadioTable.class)
-                .where("isGuide = ?", 1)
+                .where("isGuide = ?", Definitions.IS_NON_GUIDE)
                 .execute();
     }
 
     public static void deleteRadioGuide() {
         new Delete().from(GuideRadioTable.class)
-                .where("isGuide = ?", 0)
+                .where("isGuide = ?", Definitions.IS_GUIDE)
                 .execute();
     }
 
@@ -88,7 +89,7 @@ public class GuideRadioTable extends Model {
     public static  GuideRadioTable getCurrentSchedule() {
         Select select = new Select();
         GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
-                .where("current = 0 AND isGuide = ?", 1)
+                .where("current = 0 AND isGuide = ?", Definitions.IS_NON_GUIDE)
                 .executeSingle();
         return guideRadioTable;
     }
@@ -100,7 +101,7 @@ public class GuideRadioTable extends Model {
     public static  GuideRadioTable getNonCurrentSchedule() {
         Select select = new Select();
         GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
-                .where("current = 1 AND isGuide = ?", 1)
+                .where("current = 1 AND isGuide = ?", Definitions.IS_NON_GUIDE)
                 .executeSingle();
         return guideRadioTable;
     }
@@ -112,7 +113,7 @@ public class GuideRadioTable extends Model {
     public static  GuideRadioTable getCurrentGuideSchedule() {
         Select select = new Select();
         GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
-                .where("current = 0 AND isGuide = ?", 0)
+                .where("current = 0 AND isGuide = ?", Definitions.IS_GUIDE)
                 .executeSingle();
         return guideRadioTable;
     }
@@ -160,39 +161,38 @@ public class GuideRadioTable extends Model {
 
             for (int i = 0; i < guideParser.getSchedule().size(); i++) {
                 GuideRadioTable guideRadioTable = new GuideRadioTable();
-                guideRadioTable.showID = ((Schedule) guideParser.getSchedule().get(i)).showID;
-                guideRadioTable.dateTimestamp = ((Schedule) guideParser.getSchedule().get(i)).date;
-                guideRadioTable.duration = ((Schedule) guideParser.getSchedule().get(i)).duration;
+                guideRadioTable.showID = guideParser.getSchedule().get(i).showID;
+                guideRadioTable.dateTimestamp = guideParser.getSchedule().get(i).date;
+                guideRadioTable.duration = guideParser.getSchedule().get(i).duration;
                 // Every row gets the sync time rather than its own broadcast time.
                 // getGuideRadioList depends on this when it matches rows to a day.
                 guideRadioTable.localTimestamp = timestamp;
-                guideRadioTable.season = ((Schedule) guideParser.getSchedule().get(i)).season;
-                guideRadioTable.number = ((Schedule) guideParser.getSchedule().get(i)).number;
-                guideRadioTable.number = ((Schedule) guideParser.getSchedule().get(i)).number;
-                guideRadioTable.isGuide = 0;
+                guideRadioTable.season = guideParser.getSchedule().get(i).season;
+                guideRadioTable.number = guideParser.getSchedule().get(i).number;
+                guideRadioTable.isGuide = Definitions.IS_GUIDE;
                 // The current entry is stored as 0 and every other entry as 1.
                 guideRadioTable.current = 0;
-                if (((Schedule) guideParser.getSchedule().get(i)).current != true){
+                if (!guideParser.getSchedule().get(i).current) {
                     guideRadioTable.current = 1;
                 }
-                guideRadioTable.isReplay = ((Schedule) guideParser.getSchedule().get(i)).isReplay;
-                if (((Schedule) guideParser.getSchedule().get(i)).name != null) {
-                    guideRadioTable.name = ((Schedule) guideParser.getSchedule().get(i)).name;
+                guideRadioTable.isReplay = guideParser.getSchedule().get(i).isReplay;
+                if (guideParser.getSchedule().get(i).name != null) {
+                    guideRadioTable.name = guideParser.getSchedule().get(i).name;
                 } else {
                     guideRadioTable.name = "";
                 }
-                if (((Schedule) guideParser.getSchedule().get(i)).image != null) {
-                    guideRadioTable.image = ((Schedule) guideParser.getSchedule().get(i)).image;
+                if (guideParser.getSchedule().get(i).image != null) {
+                    guideRadioTable.image = guideParser.getSchedule().get(i).image;
                 } else {
                     guideRadioTable.image = "";
                 }
-                if (((Schedule) guideParser.getSchedule().get(i)).suitability != null) {
-                    guideRadioTable.suitability = ((Schedule) guideParser.getSchedule().get(i)).suitability;
+                if (guideParser.getSchedule().get(i).suitability != null) {
+                    guideRadioTable.suitability = guideParser.getSchedule().get(i).suitability;
                 } else {
                     guideRadioTable.suitability = "";
                 }
-                if (((Schedule) guideParser.getSchedule().get(i)).title != null) {
-                    guideRadioTable.title = ((Schedule) guideParser.getSchedule().get(i)).title;
+                if (guideParser.getSchedule().get(i).title != null) {
+                    guideRadioTable.title = guideParser.getSchedule().get(i).title;
                 } else {
                     guideRadioTable.title = "";
                 }
@@ -234,36 +234,36 @@ public class GuideRadioTable extends Model {
 
             for (int i = 0; i < radioParser.getSchedule().size(); i++) {
                 GuideRadioTable guideRadioTable = new GuideRadioTable();
-                guideRadioTable.showID = ((Schedule) radioParser.getSchedule().get(i)).showID;
-                guideRadioTable.dateTimestamp = ((Schedule) radioParser.getSchedule().get(i)).date;
-                guideRadioTable.duration = ((Schedule) radioParser.getSchedule().get(i)).duration;
-                guideRadioTable.season = ((Schedule) radioParser.getSchedule().get(i)).season;
-                guideRadioTable.number = ((Schedule) radioParser.getSchedule().get(i)).number;
+                guideRadioTable.showID = radioParser.getSchedule().get(i).showID;
+                guideRadioTable.dateTimestamp = radioParser.getSchedule().get(i).date;
+                guideRadioTable.duration = radioParser.getSchedule().get(i).duration;
+                guideRadioTable.season = radioParser.getSchedule().get(i).season;
+                guideRadioTable.number = radioParser.getSchedule().get(i).number;
                 guideRadioTable.current = 0;
                 // Marks these as lead rows, which keeps them apart from guide rows in every query
                 // and delete.
-                guideRadioTable.isGuide = 1;
-                if (((Schedule) radioParser.getSchedule().get(i)).current != true){
+                guideRadioTable.isGuide = Definitions.IS_NON_GUIDE;
+                if (!radioParser.getSchedule().get(i).current) {
                     guideRadioTable.current = 1;
                 }
-                guideRadioTable.isReplay = ((Schedule) radioParser.getSchedule().get(i)).isReplay;
-                if (((Schedule) radioParser.getSchedule().get(i)).name != null) {
-                    guideRadioTable.name = ((Schedule) radioParser.getSchedule().get(i)).name;
+                guideRadioTable.isReplay = radioParser.getSchedule().get(i).isReplay;
+                if (radioParser.getSchedule().get(i).name != null) {
+                    guideRadioTable.name = radioParser.getSchedule().get(i).name;
                 } else {
                     guideRadioTable.name = "";
                 }
-                if (((Schedule) radioParser.getSchedule().get(i)).image != null) {
-                    guideRadioTable.image = ((Schedule) radioParser.getSchedule().get(i)).image;
+                if (radioParser.getSchedule().get(i).image != null) {
+                    guideRadioTable.image = radioParser.getSchedule().get(i).image;
                 } else {
                     guideRadioTable.image = "";
                 }
-                if (((Schedule) radioParser.getSchedule().get(i)).suitability != null) {
-                    guideRadioTable.suitability = ((Schedule) radioParser.getSchedule().get(i)).suitability;
+                if (radioParser.getSchedule().get(i).suitability != null) {
+                    guideRadioTable.suitability = radioParser.getSchedule().get(i).suitability;
                 } else {
                     guideRadioTable.suitability = "";
                 }
-                if (((Schedule) radioParser.getSchedule().get(i)).title != null) {
-                    guideRadioTable.title = ((Schedule) radioParser.getSchedule().get(i)).title;
+                if (radioParser.getSchedule().get(i).title != null) {
+                    guideRadioTable.title = radioParser.getSchedule().get(i).title;
                 } else {
                     guideRadioTable.title = "";
                 }

@@ -9,6 +9,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.callbacks.radio.OnRadioCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.network.parser.radio.leads.RadioParser;
 import gr.callavex.ant1iwo.network.parser.radio.leads.Show;
 import gr.callavex.ant1iwo.network.parser.radio.shows.ShowParser;
@@ -54,7 +55,7 @@ public class ShowRadioTable extends Model {
      */
     public static void deleteShow(int categoryId) {
         new Delete().from(ShowRadioTable.class)
-                .where("isLead != ? AND categoryId = ?", 0,
+                .where("isLead != ? AND categoryId = ?", Definitions.IS_LEAD,
                         String.valueOf(categoryId)).execute();
     }
 
@@ -63,7 +64,7 @@ public class ShowRadioTable extends Model {
      */
     public static void deleteLeadShow() {
         new Delete().from(ShowRadioTable.class)
-                .where("isLead = ?", 0)
+                .where("isLead = ?", Definitions.IS_LEAD)
                 .execute();
     }
 
@@ -71,7 +72,7 @@ public class ShowRadioTable extends Model {
     public static List<ShowRadioTable> getLeadShowList() {
         Select select = new Select();
         List<ShowRadioTable> showRadioTable = select.distinct().all().from(ShowRadioTable.class)
-                .where("isLead = ?", 0)
+                .where("isLead = ?", Definitions.IS_LEAD)
                 .execute();
         return showRadioTable;
     }
@@ -82,7 +83,7 @@ public class ShowRadioTable extends Model {
     public static List<ShowRadioTable> getShowListByCategoryId(int categoryId) {
         Select select = new Select();
         List<ShowRadioTable> showRadioTable = select.from(ShowRadioTable.class)
-                .where("isLead != ? AND categoryId = ?", 0,
+                .where("isLead != ? AND categoryId = ?", Definitions.IS_LEAD,
                         String.valueOf(categoryId)).execute();
         return showRadioTable;
     }
@@ -94,7 +95,7 @@ public class ShowRadioTable extends Model {
     public static ShowRadioTable getCurrentLeadShow(long id) {
         Select select = new Select();
         ShowRadioTable showRadioTable = select.distinct().from(ShowRadioTable.class)
-                .where("_id = ? AND isLead = ?", String.valueOf(id), 0)
+                .where("_id = ? AND isLead = ?", String.valueOf(id), Definitions.IS_LEAD)
                 .executeSingle();
         return showRadioTable;
     }
@@ -139,28 +140,28 @@ public class ShowRadioTable extends Model {
 
             for (int i = 0; i < radioParser.getShows().size(); i++) {
                 ShowRadioTable showRadioTable = new ShowRadioTable();
-                showRadioTable.id = ((Show) radioParser.getShows().get(i)).id;
-                showRadioTable.isReplay = ((Show) radioParser.getShows().get(i)).isReplay();
-                showRadioTable.categoryId = ((Show) radioParser.getShows().get(i)).categoryId;
-                showRadioTable.dateTime = ((Show) radioParser.getShows().get(i)).getNextShowDate();
+                showRadioTable.id = radioParser.getShows().get(i).id;
+                showRadioTable.isReplay = radioParser.getShows().get(i).isReplay();
+                showRadioTable.categoryId = radioParser.getShows().get(i).categoryId;
+                showRadioTable.dateTime = radioParser.getShows().get(i).getNextShowDate();
                 // Lead marker. deleteLeadShow and getLeadShowList match on this value.
-                showRadioTable.isLead = 0;
+                showRadioTable.isLead = Definitions.IS_LEAD;
 
-                if (((Show) radioParser.getShows().get(i)).name != null) {
-                    showRadioTable.name = ((Show) radioParser.getShows().get(i)).name;
+                if (radioParser.getShows().get(i).name != null) {
+                    showRadioTable.name = radioParser.getShows().get(i).name;
                 } else {
                     showRadioTable.name = "";
                 }
 
-                if (((Show) radioParser.getShows().get(i)).mainImage != null) {
+                if (radioParser.getShows().get(i).mainImage != null) {
                     // Only spaces in the image URL are percent-encoded. Missing text fields become
                     // empty strings, so none of these columns is stored as null.
-                    showRadioTable.mainImage = ((Show) radioParser.getShows().get(i)).mainImage.replace(" ","%20");
+                    showRadioTable.mainImage = radioParser.getShows().get(i).mainImage.replace(" ","%20");
                 } else {
                     showRadioTable.mainImage = "";
                 }
-                if (((Show) radioParser.getShows().get(i)).content != null) {
-                    showRadioTable.content = ((Show) radioParser.getShows().get(i)).content;
+                if (radioParser.getShows().get(i).content != null) {
+                    showRadioTable.content = radioParser.getShows().get(i).content;
                 } else {
                     showRadioTable.content = "";
                 }
@@ -204,26 +205,26 @@ public class ShowRadioTable extends Model {
 
             for (int i = 0; i < showParser.getShows().size(); i++) {
                 ShowRadioTable showRadioTable = new ShowRadioTable();
-                showRadioTable.id = ((Show) showParser.getShows().get(i)).id;
-                showRadioTable.categoryId = ((Show) showParser.getShows().get(i)).categoryId;
+                showRadioTable.id = showParser.getShows().get(i).id;
+                showRadioTable.categoryId = showParser.getShows().get(i).categoryId;
                 // Any nonzero value would be treated the same. The queries only test isLead != 0.
                 showRadioTable.isLead = 4;
-                showRadioTable.isReplay = ((Show) showParser.getShows().get(i)).isReplay();
-                showRadioTable.dateTime = ((Show) showParser.getShows().get(i)).getNextShowDate();
+                showRadioTable.isReplay = showParser.getShows().get(i).isReplay();
+                showRadioTable.dateTime = showParser.getShows().get(i).getNextShowDate();
 
-                if (((Show) showParser.getShows().get(i)).name != null) {
-                    showRadioTable.name = ((Show) showParser.getShows().get(i)).name;
+                if (showParser.getShows().get(i).name != null) {
+                    showRadioTable.name = showParser.getShows().get(i).name;
                 } else {
                     showRadioTable.name = "";
                 }
 
-                if (((Show) showParser.getShows().get(i)).mainImage != null) {
-                    showRadioTable.mainImage = ((Show) showParser.getShows().get(i)).mainImage.replace(" ","%20");
+                if (showParser.getShows().get(i).mainImage != null) {
+                    showRadioTable.mainImage = showParser.getShows().get(i).mainImage.replace(" ","%20");
                 } else {
                     showRadioTable.mainImage = "";
                 }
-                if (((Show) showParser.getShows().get(i)).content != null) {
-                    showRadioTable.content = ((Show) showParser.getShows().get(i)).content;
+                if (showParser.getShows().get(i).content != null) {
+                    showRadioTable.content = showParser.getShows().get(i).content;
                 } else {
                     showRadioTable.content = "";
                 }

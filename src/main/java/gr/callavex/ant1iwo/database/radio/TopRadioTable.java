@@ -107,27 +107,27 @@ public class TopRadioTable extends Model {
 
             for (int i = 0; i < radioParser.getTop().size(); i++) {
                 TopRadioTable topRadioTable = new TopRadioTable();
-                topRadioTable.position = ((Top) radioParser.getTop().get(i)).getPosition();
+                topRadioTable.position = radioParser.getTop().get(i).getPosition();
                 // New entries all start as not playing, so after a sync no row is marked as
                 // playing.
                 topRadioTable.isPlaying = 1;
 
-                if (((Top) radioParser.getTop().get(i)).artist != null) {
-                    topRadioTable.artist = ((Top) radioParser.getTop().get(i)).artist;
+                if (radioParser.getTop().get(i).artist != null) {
+                    topRadioTable.artist = radioParser.getTop().get(i).artist;
                 } else {
                     topRadioTable.artist = "";
                 }
 
-                if (((Top) radioParser.getTop().get(i)).title != null) {
-                    topRadioTable.title = ((Top) radioParser.getTop().get(i)).title;
+                if (radioParser.getTop().get(i).title != null) {
+                    topRadioTable.title = radioParser.getTop().get(i).title;
                 } else {
                     topRadioTable.title = "";
                 }
 
-                if (((Top) radioParser.getTop().get(i)).file != null) {
+                if (radioParser.getTop().get(i).file != null) {
                     // Only spaces in the file URL are percent-encoded. A missing file is stored as
                     // an empty string.
-                    topRadioTable.file = ((Top) radioParser.getTop().get(i)).file.replace(" ","%20");
+                    topRadioTable.file = radioParser.getTop().get(i).file.replace(" ","%20");
                 } else {
                     topRadioTable.file = "";
                 }

@@ -9,6 +9,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.callbacks.webtv.OnWebTvCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.network.parser.webtv.guide.GuideParser;
 import gr.callavex.ant1iwo.network.parser.webtv.leads.WebTvParser;
@@ -81,11 +82,11 @@ public class GuideWebTable extends Model {
      * Removes lead rows only; guide rows are left untouched.
      */
     public static void deleteWebTvLead() {
-        new Delete().from(GuideWebTable.class).where("isGuide = ?", 1).execute();
+        new Delete().from(GuideWebTable.class).where("isGuide = ?", Definitions.IS_NON_GUIDE).execute();
     }
 
     public static void deleteWebTvGuide() {
-        new Delete().from(GuideWebTable.class).where("isGuide = ?", 0).execute();
+        new Delete().from(GuideWebTable.class).where("isGuide = ?", Definitions.IS_GUIDE).execute();
     }
 
     /**
@@ -93,7 +94,7 @@ public class GuideWebTable extends Model {
      * and only one row if several match.
      */
     public static GuideWebTable getCurrentSchedule() {
-        return new Select().from(GuideWebTable.class).where("current = 0 AND isGuide = ?", 1).executeSingle();
+        return new Select().from(GuideWebTable.class).where("current = 0 AND isGuide = ?", Definitions.IS_NON_GUIDE).executeSingle();
 
     }
 
@@ -101,7 +102,7 @@ public class GuideWebTable extends Model {
      * Lead row whose parsed current flag was false (stored as 1).
      */
     public static GuideWebTable getNonCurrentSchedule() {
-        return new Select().from(GuideWebTable.class).where("current = 1 AND isGuide = ?", 1).executeSingle();
+        return new Select().from(GuideWebTable.class).where("current = 1 AND isGuide = ?", Definitions.IS_NON_GUIDE).executeSingle();
 
     }
 
@@ -119,7 +120,7 @@ public class GuideWebTable extends Model {
      * 0.
      */
     public static GuideWebTable getCurrentGuideSchedule() {
-        return new Select().from(GuideWebTable.class).where("current = 0 AND isGuide = ?", 0).executeSingle();
+        return new Select().from(GuideWebTable.class).where("current = 0 AND isGuide = ?", Definitions.IS_GUIDE).executeSingle();
 
     }
 
@@ -158,11 +159,11 @@ public class GuideWebTable extends Model {
                 guideWebTable.localTimestamp = timestamp;
                 guideWebTable.number = guideParser.getSchedule().get(i).number;
                 guideWebTable.number = guideParser.getSchedule().get(i).number;
-                guideWebTable.isGuide = 0;
+                guideWebTable.isGuide = Definitions.IS_GUIDE;
                 // Inverted flag: a parsed current of true stores 0 and false stores 1, matching
                 // the queries above.
                 guideWebTable.current = 0;
-                if (guideParser.getSchedule().get(i).current == false) {
+                if (!guideParser.getSchedule().get(i).current) {
                     guideWebTable.current = 1;
                 }
                 guideWebTable.isReplay = guideParser.getSchedule().get(i).isReplay;
@@ -234,8 +235,8 @@ public class GuideWebTable extends Model {
                 // Uses the same inverted encoding as the guide task. localTimestamp is left at 0
                 // here.
                 guideWebTable.current = 0;
-                guideWebTable.isGuide = 1;
-                if (webTvParser.getSchedule().get(i).current == false) {
+                guideWebTable.isGuide = Definitions.IS_NON_GUIDE;
+                if (!webTvParser.getSchedule().get(i).current) {
                     guideWebTable.current = 1;
                 }
                 guideWebTable.isReplay = webTvParser.getSchedule().get(i).isReplay;

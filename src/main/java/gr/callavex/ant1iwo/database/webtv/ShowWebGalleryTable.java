@@ -29,7 +29,7 @@ public class ShowWebGalleryTable extends Model {
         new OnWebTvShowDetailsAsyncTask(context, showDetailsParser, onWebTvShowDetailsCallback, showId).execute("");
     }
 
-    public static void deletenWebTvShowDetail(long showId) {
+    public static void deleteWebTvShowDetail(long showId) {
         new Delete().from(ShowWebGalleryTable.class).where("showId = ?", String.valueOf(showId)).execute();
     }
 
@@ -67,7 +67,7 @@ public class ShowWebGalleryTable extends Model {
         @Override
         protected String doInBackground(String... uri) {
             // Runs before the insert, after any earlier sync has finished.
-            deletenWebTvShowDetail(showId);
+            deleteWebTvShowDetail(showId);
             for (int i = 0; i < showDetailsParser.show.getGallery().size(); i++) {
                 ShowWebGalleryTable showEpisodeTable = new ShowWebGalleryTable();
                 // Unlike the episode sync, showId comes from each parsed gallery item, not from

@@ -9,6 +9,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import gr.callavex.ant1iwo.callbacks.webtv.OnWebTvCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.network.parser.webtv.leads.WebTvParser;
 import gr.callavex.ant1iwo.network.parser.webtv.shows.ShowParser;
 
@@ -64,26 +65,26 @@ public class ShowWebTable extends Model {
      * category refresh.
      */
     public static void deleteShow(int categoryId) {
-        new Delete().from(ShowWebTable.class).where("isLead != ? AND categoryId = ?", 0, String.valueOf(categoryId)).execute();
+        new Delete().from(ShowWebTable.class).where("isLead != ? AND categoryId = ?", Definitions.IS_LEAD, String.valueOf(categoryId)).execute();
     }
 
     public static void deleteLeadShow() {
-        new Delete().from(ShowWebTable.class).where("isLead = ?", 0).execute();
+        new Delete().from(ShowWebTable.class).where("isLead = ?", Definitions.IS_LEAD).execute();
     }
 
     public static List<ShowWebTable> getLeadShowList() {
-        return new Select().distinct().all().from(ShowWebTable.class).where("isLead = ?", 0).execute();
+        return new Select().distinct().all().from(ShowWebTable.class).where("isLead = ?", Definitions.IS_LEAD).execute();
     }
 
     public static List<ShowWebTable> getShowListByCategoryId(int categoryId) {
-        return new Select().from(ShowWebTable.class).where("isLead != ? AND categoryId = ?", 0, String.valueOf(categoryId)).execute();
+        return new Select().from(ShowWebTable.class).where("isLead != ? AND categoryId = ?", Definitions.IS_LEAD, String.valueOf(categoryId)).execute();
     }
 
     /**
      * Finds the id only among lead rows; a show saved only under a category is not found here.
      */
     public static ShowWebTable getCurrentLeadShow(long id) {
-        return (ShowWebTable) new Select().distinct().from(ShowWebTable.class).where("_id = ? AND isLead = ?", String.valueOf(id), 0).executeSingle();
+        return (ShowWebTable) new Select().distinct().from(ShowWebTable.class).where("_id = ? AND isLead = ?", String.valueOf(id), Definitions.IS_LEAD).executeSingle();
     }
 
     public static ShowWebTable getCurrentShow(long id) {
@@ -120,7 +121,7 @@ public class ShowWebTable extends Model {
                 showWebTable.categoryId = webTvParser.getShows().get(i).categoryId;
                 showWebTable.isReplay = webTvParser.getShows().get(i).getIsReplay();
                 showWebTable.dateTime = webTvParser.getShows().get(i).getNextShowDate();
-                showWebTable.isLead = 0;
+                showWebTable.isLead = Definitions.IS_LEAD;
                 if (webTvParser.getShows().get(i).name != null) {
                     showWebTable.name = webTvParser.getShows().get(i).name;
                 } else {
@@ -180,7 +181,7 @@ public class ShowWebTable extends Model {
                 showWebTable.id = showParser.getShows().get(i).id;
                 showWebTable.categoryId = showParser.getShows().get(i).categoryId;
                 showWebTable.isReplay = showParser.getShows().get(i).getIsReplay();
-                showWebTable.isLead = 4;
+                showWebTable.isLead = Definitions.IS_WEB_TV_SHOW;
                 showWebTable.dateTime = showParser.getShows().get(i).getNextShowDate();
                 if (showParser.getShows().get(i).name != null) {
                     showWebTable.name = showParser.getShows().get(i).name;
