@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      * Show warning info for the version of the app because the current is out of date
      */
     @Override
-    public void showInfoVersioningDialogWarning(String updateMessage) {
+    public void showInfoVersioningDialogFail(String updateMessage) {
         // Null message means no dialog. This one cannot be cancelled and offers only the update
         // action.
         if (updateMessage == null) {
@@ -350,8 +350,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      * Show info and warning for the version of the app because the current is out of date
      */
     @Override
-    public void showInfoVersioningDialogFail(String updateMessage) {
-        // Null message means no dialog. Unlike the warning, this one adds a button that just
+    public void showInfoVersioningDialogWarning(String updateMessage) {
+        // Null message means no dialog. Unlike the fail dialog, this one adds a button that just
         // closes it.
         if (updateMessage == null) {
             return;

@@ -2,6 +2,7 @@ package gr.callavex.ant1iwo.network.client;
 
 import androidx.annotation.NonNull;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.network.api.Ant1Api;
 import gr.callavex.ant1iwo.network.error.RxErrorHandlingCallAdapterFactory;
 import gr.callavex.ant1iwo.network.parser.live.webtv.WebTvLiveParser;
@@ -76,8 +77,8 @@ public class Ant1ApiClient {
     private static OkHttpClient.Builder getOkHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Connect and read each allow up to two minutes before the request fails.
-        builder.connectTimeout(120L, TimeUnit.SECONDS);
-        builder.readTimeout(120L, TimeUnit.SECONDS);
+        builder.connectTimeout(Definitions.CLIENT_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(Definitions.CLIENT_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Level NONE makes this interceptor log nothing; raise the level here to see request and
@@ -123,20 +124,20 @@ public class Ant1ApiClient {
         return ant1Api.getCategories();
     }
 
-    public static Observable<ArticleParser> getArticles(String articlesUrl, String offset, String limit) {
-        return ant1Api.getArticles(articlesUrl, offset, limit);
+    public static Observable<ArticleParser> getArticles(String categoryId, String page, String pageSize) {
+        return ant1Api.getArticles(categoryId, page, pageSize);
     }
 
     public static Observable<LeadParser> getLeads() {
         return ant1Api.getLeads();
     }
 
-    public static Observable<ArticleParser> getSearch(String query, String offset, String limit) {
-        return ant1Api.getSearch(query, offset, limit);
+    public static Observable<ArticleParser> getSearch(String query, String pageSize, String page) {
+        return ant1Api.getSearch(query, pageSize, page);
     }
 
-    public static Observable<CommentParser> getComments(String articleId, String offset, String limit) {
-        return ant1Api.getComments(articleId, offset, limit);
+    public static Observable<CommentParser> getComments(String articleId, String page, String pageSize) {
+        return ant1Api.getComments(articleId, page, pageSize);
     }
 
     public static Observable<CommentAddParser> postNewComments(CommentRequest commentRequest) {
@@ -147,8 +148,8 @@ public class Ant1ApiClient {
         return ant1Api.getTeams();
     }
 
-    public static Observable<ArticleParser> getTeamsDetails(String teamUrl, String offset, String limit) {
-        return ant1Api.getTeamsDetails(teamUrl, offset, limit);
+    public static Observable<ArticleParser> getTeamsDetails(String teamId, String page, String pageSize) {
+        return ant1Api.getTeamsDetails(teamId, page, pageSize);
     }
 
     public static Observable<WebTvParser> getWebTvLead() {
@@ -159,16 +160,16 @@ public class Ant1ApiClient {
         return ant1Api.getWebTvCategories();
     }
 
-    public static Observable<GuideParser> getWebTvGuide(String tvGuideUrl) {
-        return ant1Api.getWebTvGuide(tvGuideUrl);
+    public static Observable<GuideParser> getWebTvGuide(String date) {
+        return ant1Api.getWebTvGuide(date);
     }
 
-    public static Observable<ShowParser> getWebTvShows(String tvShowsUrl) {
-        return ant1Api.getWebTvShows(tvShowsUrl);
+    public static Observable<ShowParser> getWebTvShows(String categoryId) {
+        return ant1Api.getWebTvShows(categoryId);
     }
 
-    public static Observable<ShowDetailsParser> getWebTvShowsDetails(String tvShowsDetailsUrl) {
-        return ant1Api.getWebTvShowsDetails(tvShowsDetailsUrl);
+    public static Observable<ShowDetailsParser> getWebTvShowsDetails(String showId) {
+        return ant1Api.getWebTvShowsDetails(showId);
     }
 
     public static Observable<WebTvLiveParser> getWebTvLiveRight() {
@@ -187,31 +188,31 @@ public class Ant1ApiClient {
      * The radio guide and show parsers share simple names with the web TV ones imported above,
      * hence the full package names.
      */
-    public static Observable<gr.callavex.ant1iwo.network.parser.radio.guide.GuideParser> getRadioGuide(String radioGuideUrl) {
-        return ant1Api.getRadioGuide(radioGuideUrl);
+    public static Observable<gr.callavex.ant1iwo.network.parser.radio.guide.GuideParser> getRadioGuide(String date) {
+        return ant1Api.getRadioGuide(date);
     }
 
-    public static Observable<gr.callavex.ant1iwo.network.parser.radio.shows.ShowParser> getRadioShows(String radioShowsUrl) {
-        return ant1Api.getRadioShows(radioShowsUrl);
+    public static Observable<gr.callavex.ant1iwo.network.parser.radio.shows.ShowParser> getRadioShows(String categoryId) {
+        return ant1Api.getRadioShows(categoryId);
     }
 
-    public static Observable<NotificationParser> getRegisterDevice(String deviceId, String deviceToken) {
-        return ant1Api.getRegisterDevice(deviceId, deviceToken);
+    public static Observable<NotificationParser> getRegisterDevice(String clientType, String deviceToken) {
+        return ant1Api.getRegisterDevice(clientType, deviceToken);
     }
 
-    public static Observable<ArticlePushParser> getNotificationDetails(String articleId, String deviceId) {
-        return ant1Api.getNotificationDetails(articleId, deviceId);
+    public static Observable<ArticlePushParser> getNotificationDetails(String articleId, String hash) {
+        return ant1Api.getNotificationDetails(articleId, hash);
     }
 
-    public static Observable<WebTvAvailabilityParser> getWebTVAvailability(long nodeId) {
-        return ant1Api.getWebTVAvailability(nodeId);
+    public static Observable<WebTvAvailabilityParser> getWebTVAvailability(long videoStreamingId) {
+        return ant1Api.getWebTVAvailability(videoStreamingId);
     }
 
-    public static Observable<VideoUrl> getVideoUrl(String videoUrl) {
-        return ant1Api.getVideoUrl(videoUrl);
+    public static Observable<VideoUrl> getVideoUrl(String episodeId) {
+        return ant1Api.getVideoUrl(episodeId);
     }
 
-    public static Observable<VersionParser> getVersion(int largestElement, String deviceType, String releaseType  ) {
-        return ant1Api.getVersion(largestElement, deviceType, releaseType);
+    public static Observable<VersionParser> getVersion(int buildNumber, String osVersion, String os) {
+        return ant1Api.getVersion(buildNumber, osVersion, os);
     }
 }

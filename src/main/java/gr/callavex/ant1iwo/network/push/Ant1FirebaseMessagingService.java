@@ -130,7 +130,7 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
      */
     private void saveRegistrationToServer(String token) {
         compositeDisposable.add(Ant1ApiClient
-                .getRegisterDevice("1", token)
+                .getRegisterDevice(Definitions.CLIENT_TYPE, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -1,5 +1,6 @@
 package gr.callavex.ant1iwo.mvp.presenter.home;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.mvp.presenter.base.BasePresenter;
 import gr.callavex.ant1iwo.mvp.view.home.HomeView;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
@@ -94,7 +95,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         // The page sent is the current articlesPage and the size is always "10". This call never
         // advances the counter; callers use increasePageCounterForArticles() for the next page.
-        makeRequest(Ant1ApiClient.getArticles(String.valueOf(categoryId), String.valueOf(articlesPage), "10")
+        makeRequest(Ant1ApiClient.getArticles(String.valueOf(categoryId), String.valueOf(articlesPage), Definitions.PAGESIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(articleParser -> {
@@ -133,12 +134,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * This method collect versioning from remote server
      */
-    public void getVersioning(String apkFile, int os) {
+    public void getVersioning(String osVersion, int buildNumber) {
 
-        // The loading state is not shown here, and a null apkFile skips the check.
-        if (!isViewAttached() || apkFile == null) return;
+        // The loading state is not shown here, and a null osVersion skips the check.
+        if (!isViewAttached() || osVersion == null) return;
 
-        makeRequest(Ant1ApiClient.getVersion(os, apkFile, "1")
+        makeRequest(Ant1ApiClient.getVersion(buildNumber, osVersion, Definitions.PARAM_OS_ANDROID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(versionParser -> {
@@ -162,10 +163,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             case STATUS_CODE_PASS:
                                 break;
                             case STATUS_CODE_WARNING:
-                                getView().showInfoVersioningDialogFail(message);
+                                getView().showInfoVersioningDialogWarning(message);
                                 break;
                             case STATUS_CODE_FAIL:
-                                getView().showInfoVersioningDialogWarning(message);
+                                getView().showInfoVersioningDialogFail(message);
                                 break;
                         }
                     }

@@ -2,6 +2,7 @@ package gr.callavex.ant1iwo.mvp.presenter.radio;
 
 import android.text.TextUtils;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.mvp.presenter.base.BasePresenter;
 import gr.callavex.ant1iwo.mvp.view.radio.RadioView;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
@@ -87,19 +88,19 @@ public class RadioPresenter extends BasePresenter<RadioView> {
     /**
      * This method collect the radio guide from remote server
      */
-    public void getRadioGuide(String guideUri) {
+    public void getRadioGuide(String date) {
 
         if (!isViewAttached()) return;
 
-        // A null or empty guideUri shows the error without any request or loading state.
-        if (TextUtils.isEmpty(guideUri)) {
+        // A null or empty date shows the error without any request or loading state.
+        if (TextUtils.isEmpty(date)) {
             getView().showGenericError();
             return;
         }
 
         getView().showLoading();
 
-        makeRequest(Ant1ApiClient.getRadioGuide(guideUri)
+        makeRequest(Ant1ApiClient.getRadioGuide(date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(guideParser -> {
@@ -127,7 +128,7 @@ public class RadioPresenter extends BasePresenter<RadioView> {
         getView().showLoading();
 
         // The category id is always 51, the page is pagingNewsRadio, and the size is "10".
-        makeRequest(Ant1ApiClient.getArticles(String.valueOf(51), String.valueOf(pagingNewsRadio), "10")
+        makeRequest(Ant1ApiClient.getArticles(String.valueOf(Definitions.CATEGORY_RADIO), String.valueOf(pagingNewsRadio), Definitions.PAGESIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(articlesParser -> {

@@ -19,15 +19,15 @@ public class RadioShowPresenter extends BasePresenter<RadioShowView> {
     /**
      * Get shows endpoint
      *
-     * @param showsGuideId
+     * @param categoryId
      */
-    public void getRadioShows(String showsGuideId) {
+    public void getRadioShows(String categoryId) {
 
         if (!isViewAttached()) return;
         getView().showLoading();
 
         // Unlike getRadioGuide(), the id is passed on without an empty check.
-        makeRequest(Ant1ApiClient.getRadioShows(showsGuideId)
+        makeRequest(Ant1ApiClient.getRadioShows(categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(showParser -> {

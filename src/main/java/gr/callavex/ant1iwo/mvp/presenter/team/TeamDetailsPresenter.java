@@ -1,5 +1,6 @@
 package gr.callavex.ant1iwo.mvp.presenter.team;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.mvp.presenter.base.BasePresenter;
 import gr.callavex.ant1iwo.mvp.view.team.TeamDetailsView;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
@@ -33,7 +34,7 @@ public class TeamDetailsPresenter extends BasePresenter<TeamDetailsView> {
             getView().showLoading();
 
             // Page and page size go to the client as strings, and the size is always 10.
-            makeRequest(Ant1ApiClient.getTeamsDetails(teamId, String.valueOf(page), "10").subscribeOn(Schedulers.io())
+            makeRequest(Ant1ApiClient.getTeamsDetails(teamId, String.valueOf(page), Definitions.PAGESIZE).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(article -> {
                                 // The view may have detached by the time the response reaches the

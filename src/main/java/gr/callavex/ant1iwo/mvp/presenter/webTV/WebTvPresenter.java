@@ -41,15 +41,15 @@ public class WebTvPresenter extends BasePresenter<WebTvView> {
     /**
      * make a request for receiving the webTV guide
      *
-     * @param id guide id
+     * @param date guide date
      */
-    public void getWebTvGuide(String id) {
+    public void getWebTvGuide(String date) {
         if (!isViewAttached()) {
             return;
         }
 
-        // id goes to the client as given, with no null check here.
-        makeRequest(Ant1ApiClient.getWebTvGuide(id).subscribeOn(Schedulers.io())
+        // date goes to the client as given, with no null check here.
+        makeRequest(Ant1ApiClient.getWebTvGuide(date).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(guide -> {
                             if (!isViewAttached()) {

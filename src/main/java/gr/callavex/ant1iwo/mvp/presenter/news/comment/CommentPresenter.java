@@ -1,5 +1,6 @@
 package gr.callavex.ant1iwo.mvp.presenter.news.comment;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.mvp.presenter.base.BasePresenter;
 import gr.callavex.ant1iwo.mvp.view.news.comment.CommentView;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
@@ -27,7 +28,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         if (!isRefreshing)getView().showLoading();
 
         // The page comes from the caller and the size is always "10".
-        makeRequest(Ant1ApiClient.getComments(String.valueOf(articleId), String.valueOf(pageNum), "10")
+        makeRequest(Ant1ApiClient.getComments(String.valueOf(articleId), String.valueOf(pageNum), Definitions.PAGESIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentParser -> {

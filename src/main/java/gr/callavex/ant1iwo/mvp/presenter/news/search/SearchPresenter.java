@@ -2,6 +2,7 @@ package gr.callavex.ant1iwo.mvp.presenter.news.search;
 
 import android.text.TextUtils;
 
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.mvp.presenter.base.BasePresenter;
 import gr.callavex.ant1iwo.mvp.view.news.search.SearchView;
 import gr.callavex.ant1iwo.network.client.Ant1ApiClient;
@@ -49,7 +50,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
         // The argument order is text, size, page, unlike getArticles, which takes page before
         // size.
-        makeRequest(Ant1ApiClient.getSearch(searchText, "10", String.valueOf(searchPaging))
+        makeRequest(Ant1ApiClient.getSearch(searchText, Definitions.PAGESIZE, String.valueOf(searchPaging))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(articleParser -> {
