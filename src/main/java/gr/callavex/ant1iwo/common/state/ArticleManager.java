@@ -17,7 +17,7 @@ public class ArticleManager {
     private ArrayList<ArticleTable> articleTableList;
 
     private ArticleManager(){
-        Timber.d("ArticleHelper -> constructor -> called");
+        Timber.d("ArticleManager -> constructor -> called");
         articleTableList = null;
     }
 
@@ -39,7 +39,6 @@ public class ArticleManager {
      */
     public static synchronized void clearInstance(){
         Timber.d("ArticleManager -> clearInstance -> called");
-        articleManager = new ArticleManager();
         articleManager = null;
         System.gc();
     }

@@ -140,7 +140,7 @@ public class Ant1AppUtils {
         boolean isLocationEnabled = false;
         // On API 19 and later, reads the location mode. If the setting is missing, the mode stays
         // 0, which equals LOCATION_MODE_OFF, so the result is false.
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
@@ -200,15 +200,13 @@ public class Ant1AppUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The scale is densityDpi / 160. For example, 10dp at 480 dpi gives 10 * 3 = 30px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static float convertPixelsToDp(float px, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static boolean hitTest(View view, int x, int y) {

@@ -189,10 +189,9 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = null;
                 // Creating a channel that already exists only updates its name. The importance the
                 // user has seen stays as it is.
-                channel = new NotificationChannel("\u0391\u039d\u03a41.com.cy",
+                NotificationChannel channel = new NotificationChannel("\u0391\u039d\u03a41.com.cy",
                         Definitions.NOTIFICATION_CHANNEL,
                         NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);

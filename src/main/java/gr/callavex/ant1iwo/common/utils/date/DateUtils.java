@@ -18,12 +18,12 @@ public class DateUtils {
      * The timestamp is in seconds, not milliseconds. Values at or below
      * Definitions.TIMESTAMP_OFFSET, and any failure, return "".
      */
-    public static String retrieveDifferenceOfDates(Context context, long dateInMillisFirst){
+    public static String retrieveDifferenceOfDates(Context context, long dateInSecondsFirst){
         String diffToStr = "";
-        if (dateInMillisFirst > (Definitions.TIMESTAMP_OFFSET)){
+        if (dateInSecondsFirst > Definitions.TIMESTAMP_OFFSET){
             try {
 
-                Date dateFirst = getDefaultTimeZone(dateInMillisFirst);
+                Date dateFirst = getDefaultTimeZone(dateInSecondsFirst);
                 // Converts the current time to seconds to match the seconds input of
                 // getDefaultTimeZone.
                 Date dateSecond = getDefaultTimeZone(System.currentTimeMillis() / 1000L);
@@ -38,14 +38,14 @@ public class DateUtils {
     }
 
 
-    private static Date getDefaultTimeZone(long millis) throws ParseException {
+    private static Date getDefaultTimeZone(long seconds) throws ParseException {
         TimeZone tzUtc = TimeZone.getTimeZone("GMT+0");
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault());
         format.setTimeZone(tzUtc);
 
         // Formatting and then parsing in the same UTC zone truncates the time to whole minutes.
         // The "a" marker keeps 12-hour times unambiguous.
-        String dateStr = format.format(new Date(millis * 1000L));
+        String dateStr = format.format(new Date(seconds * 1000L));
 
         return format.parse(dateStr);
     }
