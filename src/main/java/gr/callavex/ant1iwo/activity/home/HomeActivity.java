@@ -310,9 +310,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             // feed's category id.
             if (feedModel.getCategoryId() == -8) {
                 // All news category id
-                ArticleTable.syncNewsFeedAdditional(articles, this, 6);
+                ArticleTable.syncNewsFeedAdditional(articles, this, Definitions.IS_NEWS_FEED);
             } else {
-                ArticleTable.syncAdditionalArticle(articles, this, 1, feedModel.getCategoryId());
+                ArticleTable.syncAdditionalArticle(articles, this, Definitions.IS_ARTICLE, feedModel.getCategoryId());
             }
             return;
         }
@@ -320,9 +320,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         if (!isFinishing()) {
             if (feedModel.getCategoryId() == -8) {
                 // All news category id
-                ArticleTable.syncNewsFeed(articles, this, 6);
+                ArticleTable.syncNewsFeed(articles, this, Definitions.IS_NEWS_FEED);
             } else {
-                ArticleTable.syncArticle(articles, this, 1, feedModel.getCategoryId());
+                ArticleTable.syncArticle(articles, this, Definitions.IS_ARTICLE, feedModel.getCategoryId());
             }
         }
     }
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             showGenericError();
             return;
         }
-        ArticleTable.syncLead(leads, this, 0);
+        ArticleTable.syncLead(leads, this, Definitions.IS_LEAD);
     }
 
     @Override
@@ -432,24 +432,24 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      */
     private void coloringMenuSearchIconFromCategory(MenuItem item) {
         switch (feedModel.getParentCategoryId()) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_news));
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_sports));
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_life));
                 break;
             default:
                 switch (feedModel.getCategoryId()) {
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_news));
                         break;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_sports));
                         break;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_action_search_life));
                         break;
                     default:
@@ -468,28 +468,28 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      */
     private void coloringToolbarFromCategory(int categoryId, int parentCategoryId) {
         switch (parentCategoryId) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_news);
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_sports);
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_life);
                 break;
             default:
                 switch (categoryId) {
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_news);
                         mCategoryFragment.getActionBarDrawerToggle().setToolbarNavigationClickListener(onToolbarNavigationClickListener);
                         invalidateOptionsMenu();
                         return;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_sports);
                         mCategoryFragment.getActionBarDrawerToggle().setToolbarNavigationClickListener(onToolbarNavigationClickListener);
                         invalidateOptionsMenu();
                         return;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         setCategoryFragmentBurgerMenu(R.mipmap.ic_drawer_life);
                         mCategoryFragment.getActionBarDrawerToggle().setToolbarNavigationClickListener(onToolbarNavigationClickListener);
                         invalidateOptionsMenu();
@@ -525,24 +525,24 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      */
     private void setTitleInActionBarFromCategory(int categoryId, int parentCategoryId) {
         switch (parentCategoryId) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 setToolbarColorAndTitle(false, CategoryTable.getCategoryWithParentCategoryId(parentCategoryId).name, R.color.bg_color_row_news_two_side);
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 setToolbarColorAndTitle(false, CategoryTable.getCategoryWithParentCategoryId(parentCategoryId).name, R.color.bg_color_row_sports_two_side);
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 setToolbarColorAndTitle(false, CategoryTable.getCategoryWithParentCategoryId(parentCategoryId).name, R.color.bg_color_row_life_one_side);
                 break;
             default:
                 switch (categoryId) {
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         setToolbarColorAndTitle(false, CategoryTable.getCategoryWithCategoryId(categoryId).name, R.color.bg_color_row_news_two_side);
                         return;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         setToolbarColorAndTitle(false, CategoryTable.getCategoryWithCategoryId(categoryId).name, R.color.bg_color_row_sports_two_side);
                         return;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         setToolbarColorAndTitle(false, CategoryTable.getCategoryWithCategoryId(categoryId).name, R.color.bg_color_row_life_one_side);
                         return;
                     default:
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     private void reloadArticlesFromCategories(int categoryId, int parentCategoryId) {
         switch (categoryId) {
             // Radio live
-            case -7:
+            case Definitions.CATEGORY_RADIO_LIVE:
                 // The player is reset each time but only shown when it is not already playing.
                 if (Ant1AppUtils.isNetworkAvailable(this)) {
                     if (mRadioLiveFragment != null) {
@@ -616,7 +616,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 }
                 break;
             // All news
-            case -8:
+            case Definitions.CATEGORY_NEWS_FEED_LIVE:
                 // Reset page counter
                 getPresenter().initPageCounterForArticles();
                 coloringToolbarFromCategory(categoryId, parentCategoryId);
@@ -642,22 +642,22 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 }
                 break;
             // TV LIVE
-            case -6:
+            case Definitions.CATEGORY_WEB_TV_LIVE:
                 if (Ant1AppUtils.isNetworkAvailable(this)) {
                     startActivity(new Intent(HomeActivity.this, WebTvLiveActivity.class));
                 } else {
                     showSnackBar(getString(R.string.no_internet));
                 }
                 break;
-            case -2:
+            case Definitions.CATEGORY_WEB_TV_ID:
                 // Opens without a network check, unlike -6.
                 startActivity(new Intent(HomeActivity.this, WebTvActivity.class));
                 break;
-            case -5:
+            case Definitions.CATEGORY_TEAMS:
                 // Start new TeamActivity for result
                 startActivityForResult(new Intent(HomeActivity.this, TeamActivity.class), TEAM_CODE);
                 break;
-            case -3:
+            case Definitions.CATEGORY_RADIO_ID:
                 // Start new RadioActivity for result
                 startActivityForResult(new Intent(HomeActivity.this, RadioActivity.class), RADIO_CODE);
                 break;
@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 }
                 break;
             // All news
-            case -8:
+            case Definitions.CATEGORY_NEWS_FEED_LIVE:
                 feedModel = new FeedModel(categoryId, parentCategoryId, false);
                 break;
             // Other categories

@@ -26,6 +26,7 @@ import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
 import gr.callavex.ant1iwo.callbacks.radio.OnRadioCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.database.radio.CategoryRadioTable;
@@ -418,7 +419,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
             ShowRadioTable.syncLeadShow(this, radioParser, this);
             GuideRadioTable.syncRadioSchedule(this, radioParser, this);
             TopRadioTable.syncTopStation(this, radioParser, this);
-            ArticleTable.syncRadioNewsArticle(radioParser, this,5);
+            ArticleTable.syncRadioNewsArticle(radioParser, this, Definitions.IS_RADIO_NEWS);
         }
     }
 
@@ -456,7 +457,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
             return;
         }
         if (!isFinishing()) {
-            ArticleTable.syncAdditionalRadioNewsArticle(articleParser, this, 5);
+            ArticleTable.syncAdditionalRadioNewsArticle(articleParser, this, Definitions.IS_RADIO_NEWS);
         }
     }
 }

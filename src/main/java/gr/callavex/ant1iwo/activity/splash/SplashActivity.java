@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter> implem
         switch (requestCode) {
 
             // Must match the request code passed to requestPermissions in checkForLogging.
-            case 20:
+            case Definitions.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL:
 
                 // Android returns empty result arrays when the request is cancelled, and that case
                 // is handled like a denial.
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity<SplashActivityPresenter> implem
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        20);
+                        Definitions.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL);
             }
 
         } else {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.database.team.TeamTable;
@@ -103,11 +104,11 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsPresenter> impl
         // keeps a paging result from also running the full sync.
         if (isPaging && !isFinishing()) {
 
-            ArticleTable.syncAdditionalTeamArticle(articleParser, this, 3);
+            ArticleTable.syncAdditionalTeamArticle(articleParser, this, Definitions.IS_TEAM);
             return;
         }
         if (!isFinishing()) {
-            ArticleTable.syncTeamArticle(articleParser, this, 3);
+            ArticleTable.syncTeamArticle(articleParser, this, Definitions.IS_TEAM);
         }
     }
 

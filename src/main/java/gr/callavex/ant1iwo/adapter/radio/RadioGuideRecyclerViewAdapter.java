@@ -51,7 +51,7 @@ public class RadioGuideRecyclerViewAdapter extends RecyclerView.Adapter<RadioGui
         final Date date = new Date(tvGuideRadioList.get(position).dateTimestamp * 1000L + (tvGuideRadioList.get(position).duration * plusMinute));
         final long newTime = date.getTime();
         // 24-hour "HH:mm" start-end range, formatted in the device's default time zone.
-        holder.durationTextView.setText((new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format((long) tvGuideRadioList.get(position).dateTimestamp * 1000) + " - " + (new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(newTime))));
+        holder.durationTextView.setText((new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(tvGuideRadioList.get(position).dateTimestamp * 1000) + " - " + (new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(newTime))));
         holder.titleGuideTextView.setText(tvGuideRadioList.get(position).name);
 
         // This overwrites the title just set, adding the replay label when isReplay is true.
@@ -96,7 +96,7 @@ public class RadioGuideRecyclerViewAdapter extends RecyclerView.Adapter<RadioGui
                 holder.durationFromStartTextView.setVisibility(View.VISIBLE);
                 holder.liveTextView.setVisibility(View.GONE);
                 holder.typeGuideTextView.setVisibility(View.GONE);
-                holder.durationFromStartTextView.setText(Ant1AppUtils.getDifferenceFromTwoDates(mContext, new Date(System.currentTimeMillis()), new Date((long) tvGuideRadioList.get(position).dateTimestamp * 1000), ""));
+                holder.durationFromStartTextView.setText(Ant1AppUtils.getDifferenceFromTwoDates(mContext, new Date(System.currentTimeMillis()), new Date(tvGuideRadioList.get(position).dateTimestamp * 1000), ""));
             } else if (tvGuideRadioList.get(position).dateTimestamp == currentGuideRadioTable.dateTimestamp) {
                 // The same start as the current programme shows the live label and the time left
                 // until its end.
@@ -104,7 +104,7 @@ public class RadioGuideRecyclerViewAdapter extends RecyclerView.Adapter<RadioGui
                 holder.liveTextView.setVisibility(View.VISIBLE);
                 holder.liveTextView.setText(mContext.getResources().getString(R.string.live_string));
                 holder.typeGuideTextView.setVisibility(View.VISIBLE);
-                holder.typeGuideTextView.setText(mContext.getResources().getString(R.string.complete_in_) + " " + Ant1AppUtils.getDifferenceFromTwoDates(mContext, new Date(System.currentTimeMillis()), new Date((long) tvGuideRadioList.get(position).dateTimestamp * 1000 + (tvGuideRadioList.get(position).duration * plusMinute)), ""));
+                holder.typeGuideTextView.setText(mContext.getResources().getString(R.string.complete_in_) + " " + Ant1AppUtils.getDifferenceFromTwoDates(mContext, new Date(System.currentTimeMillis()), new Date(tvGuideRadioList.get(position).dateTimestamp * 1000 + (tvGuideRadioList.get(position).duration * plusMinute)), ""));
             } else {
                 // Earlier programmes show no timing.
                 holder.typeGuideTextView.setVisibility(View.GONE);

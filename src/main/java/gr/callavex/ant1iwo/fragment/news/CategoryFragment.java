@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.adapter.category.CategoriesExpandableListViewAdapter;
 import gr.callavex.ant1iwo.callbacks.news.OnCategoriesCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.database.news.CategoryTable;
 import gr.callavex.ant1iwo.fragment.base.BaseFragment;
 
@@ -311,8 +312,8 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 			int categoryId = (int) categoriesList.get(groupPosition)._id;
 			if (categoryId != 0) {
 				switch (categoryId) {
-					case -2:
-					case -3:
+					case Definitions.CATEGORY_WEB_TV_ID:
+					case Definitions.CATEGORY_RADIO_ID:
 						selectItem(categoryId, 0);
 						return true;
 				}

@@ -161,7 +161,7 @@ public class RadioLeadFragment extends BaseFragment {
             RightNowFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(currentGuideRadio.dateTimestamp * 1000L));
 
             //## 1 TO TIME
-            Date toDate = new Date((currentGuideRadio.dateTimestamp * 1000L) + ((long) currentGuideRadio.duration * 60 * 1000));
+            Date toDate = new Date((currentGuideRadio.dateTimestamp * 1000L) + (currentGuideRadio.duration * 60 * 1000));
             // dateTimestamp is in seconds and duration in minutes, and the long cast comes before
             // the multiplication. Example: start 3600, duration 30 gives 3,600,000 + 1,800,000 =
             // 5,400,000 ms.
@@ -191,7 +191,7 @@ public class RadioLeadFragment extends BaseFragment {
             NextFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(nextGuideRadio.dateTimestamp * 1000L));
 
             //## 2 TO TIME
-            Date nextToDate = new Date((nextGuideRadio.dateTimestamp * 1000L) + ((long) nextGuideRadio.duration * 60 * 1000));
+            Date nextToDate = new Date((nextGuideRadio.dateTimestamp * 1000L) + (nextGuideRadio.duration * 60 * 1000));
             // Same arithmetic as the current programme: seconds times 1000 plus minutes times
             // 60,000.
             long nextToTimestamp = nextToDate.getTime();

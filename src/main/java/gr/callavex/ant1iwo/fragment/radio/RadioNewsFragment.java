@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.radio.RadioActivity;
 import gr.callavex.ant1iwo.adapter.news.article.ArticlesRecyclerViewAdapter;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.fragment.base.BaseFragment;
 import gr.callavex.ant1iwo.ui.indicator.ArticlesDividerItemDecoration;
@@ -167,7 +168,7 @@ public class RadioNewsFragment extends BaseFragment {
             ArticlesRecyclerViewAdapter articlesRecyclerViewAdapter =
                     new ArticlesRecyclerViewAdapter(getActivity(),
                             1, isTablet,
-                            51, -4);
+                            Definitions.CATEGORY_RADIO, -4);
             articlesRecyclerViewAdapter.addSection(0, radioArticlesPagingList, true,
                     false);
             radioNewsRecyclerView.setAdapter(articlesRecyclerViewAdapter);
@@ -200,7 +201,7 @@ public class RadioNewsFragment extends BaseFragment {
             ArticlesRecyclerViewAdapter articlesRecyclerViewAdapter =
                     new ArticlesRecyclerViewAdapter(getActivity(),
                             1, isTablet,
-                            51, -4);
+                            Definitions.CATEGORY_RADIO, -4);
             articlesRecyclerViewAdapter.addSection(0, radioArticlesPagingList, true,
                     false);
             radioNewsRecyclerView.setAdapter(articlesRecyclerViewAdapter);

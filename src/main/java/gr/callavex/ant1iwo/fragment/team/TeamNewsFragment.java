@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.team.TeamDetailsActivity;
 import gr.callavex.ant1iwo.adapter.news.article.ArticlesRecyclerViewAdapter;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.fragment.base.BaseFragment;
 import gr.callavex.ant1iwo.ui.indicator.TeamsDividerItemDecoration;
@@ -117,7 +118,7 @@ public class TeamNewsFragment extends BaseFragment {
         if (articlePagingList != null && articlePagingList.size() > 0) {
             // A new adapter is built from the whole stored list on every call rather than
             // appending to the old one.
-            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, 20);
+            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, Definitions.CATEGORY_SPORTS);
             adapter.addSection(0, articlePagingList, true, false);
             teamNewsRecyclerView.setAdapter(adapter);
             teamNewsRecyclerView.invalidate();
@@ -146,7 +147,7 @@ public class TeamNewsFragment extends BaseFragment {
 
         List<ArticleTable> articlePagingList = ArticleTable.getTeamArticles();
         if (articlePagingList != null && articlePagingList.size() > 0) {
-            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, 20);
+            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, Definitions.CATEGORY_SPORTS);
             adapter.addSection(0, articlePagingList, true, false);
             teamNewsRecyclerView.setAdapter(adapter);
             teamNewsRecyclerView.invalidate();

@@ -27,6 +27,7 @@ import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.activity.news.comment.CommentActivity;
 import gr.callavex.ant1iwo.activity.news.comment.CommentNewActivity;
 import gr.callavex.ant1iwo.callbacks.article.OnArticleCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.state.ArticleManager;
 import gr.callavex.ant1iwo.common.utils.GooglePlayServicesUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
@@ -264,22 +265,22 @@ public class ArticleInnerActivity extends BaseActivity implements OnArticleCallb
     private void setTitleInActionBarFromCategory(int categoryId, int parentCategoryId) {
         // Parent id 51 overrides everything and leaves the title blank. Parent ids 19, 20 and 21
         // look the title up by parent id. Any other parent id falls through to categoryId.
-        if (parentCategoryId != 51) {
+        if (parentCategoryId != Definitions.CATEGORY_RADIO) {
             switch (parentCategoryId) {
-                case 19: {
+                case Definitions.CATEGORY_NEWS: {
                     // If no category row is found, the title falls back to the section string.
                     CategoryTable category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                     setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news,
                             category != null ? category.name : getString(R.string.news_section));
                 }
                 break;
-                case 20: {
+                case Definitions.CATEGORY_SPORTS: {
                     CategoryTable category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                     setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports,
                             category != null ? category.name : getString(R.string.sports_section));
                 }
                 break;
-                case 21: {
+                case Definitions.CATEGORY_ANT1: {
                     CategoryTable category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                     setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life,
                             category != null ? category.name : getString(R.string.ant1_section));
@@ -289,30 +290,30 @@ public class ArticleInnerActivity extends BaseActivity implements OnArticleCallb
                     // This lookup is by category id. Unknown ids get the news colors and the news
                     // section title.
                     switch (categoryId) {
-                        case 19: {
+                        case Definitions.CATEGORY_NEWS: {
                             CategoryTable category = CategoryTable.getCategoryWithCategoryId(categoryId);
                             setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news,
                                     category != null ? category.name : getString(R.string.news_section));
                         }
                         break;
-                        case 20: {
+                        case Definitions.CATEGORY_SPORTS: {
                             CategoryTable category = CategoryTable.getCategoryWithCategoryId(categoryId);
                             setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports,
                                     category != null ? category.name : getString(R.string.sports_section));
                         }
                         break;
-                        case 21: {
+                        case Definitions.CATEGORY_ANT1: {
                             CategoryTable category = CategoryTable.getCategoryWithCategoryId(categoryId);
                             setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life,
                                     category != null ? category.name : getString(R.string.ant1_section));
                         }
                         break;
-                        case -4: { // Coming from search result
+                        case Definitions.CATEGORY_SEARCH: { // Coming from search result
                             setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news,
                                     getString(R.string.search));
                         }
                         break;
-                        case 51: {
+                        case Definitions.CATEGORY_RADIO: {
                             setTitleInActionBarFromCategory(mToolBar, R.color.radio_title_action_bar_color, R.mipmap.ic_action_backspace_radio,
                                     getString(R.string.radio_category));
                         }
@@ -336,28 +337,28 @@ public class ArticleInnerActivity extends BaseActivity implements OnArticleCallb
         // 51 is checked like 19 to 21, not ahead of them. Category -4 and unknown ids use the news
         // drawables.
         switch (parentCategoryIdArticle) {
-            case 19: {
+            case Definitions.CATEGORY_NEWS: {
                 // Comments
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_news));
                 // Share
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
             }
             break;
-            case 20: {
+            case Definitions.CATEGORY_SPORTS: {
                 // Comments
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_sports));
                 // Share
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
             }
             break;
-            case 21: {
+            case Definitions.CATEGORY_ANT1: {
                 // Comments
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_life));
                 // Share
                 menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
             }
             break;
-            case 51: {
+            case Definitions.CATEGORY_RADIO: {
                 // Comments
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_radio));
                 // Share
@@ -366,35 +367,35 @@ public class ArticleInnerActivity extends BaseActivity implements OnArticleCallb
             break;
             default:
                 switch (categoryIdArticle) {
-                    case 19: {
+                    case Definitions.CATEGORY_NEWS: {
                         // Comments
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_news));
                         // Share
                         menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                     }
                     break;
-                    case 20: {
+                    case Definitions.CATEGORY_SPORTS: {
                         // Comments
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_sports));
                         // Share
                         menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                     }
                     break;
-                    case 21: {
+                    case Definitions.CATEGORY_ANT1: {
                         // Comments
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_life));
                         // Share
                         menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                     }
                     break;
-                    case -4: {
+                    case Definitions.CATEGORY_SEARCH: {
                         // Comments
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_news));
                         // Share
                         menuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                     }
                     break;
-                    case 51: {
+                    case Definitions.CATEGORY_RADIO: {
                         // Comments
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(ArticleInnerActivity.this, R.mipmap.ic_action_comment_radio));
                         // Share

@@ -24,6 +24,7 @@ import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.adapter.news.comment.CommentsExpandableListViewAdapter;
 import gr.callavex.ant1iwo.callbacks.news.OnCommentCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.database.news.CategoryTable;
@@ -217,28 +218,28 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         // The parent branches look the name up by parent id, the nested ones by category id.
         // Without a stored name they fall back to a fixed section string.
         switch (historyCategory) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 CategoryTable categoryTableNews = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, categoryTableNews != null ? categoryTableNews.name : getString(R.string.news_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side)));
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 CategoryTable categoryTableSports = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports, categoryTableSports != null ? categoryTableSports.name : getString(R.string.sports_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side)));
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 CategoryTable categoryTableLife = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life, categoryTableLife != null ? categoryTableLife.name : getString(R.string.ant1_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side)));
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                 break;
-            case 51:
+            case Definitions.CATEGORY_RADIO:
                 setTitleInActionBarFromCategory(mToolBar, R.color.radio_title_action_bar_color, R.mipmap.ic_action_backspace_radio, getString(R.string.radio_category));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.radio_title_action_bar_color));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.radio_title_action_bar_color)));
@@ -246,34 +247,34 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 break;
             default:
                 switch (category) {
-                    case -4:
+                    case Definitions.CATEGORY_SEARCH:
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, getString(R.string.search));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         break;
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         CategoryTable categoryTable = CategoryTable.getCategoryWithCategoryId(category);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, categoryTable != null ? categoryTable.name: getString(R.string.news_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         break;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         CategoryTable categorySportsTable = CategoryTable.getCategoryWithCategoryId(category);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports, categorySportsTable != null ?  categorySportsTable.name : getString(R.string.sports_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                         break;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         CategoryTable categoryLifeTable = CategoryTable.getCategoryWithCategoryId(category);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life, categoryLifeTable != null ?categoryLifeTable.name : getString(R.string.ant1_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                         break;
-                    case 51:
+                    case Definitions.CATEGORY_RADIO:
                         setTitleInActionBarFromCategory(mToolBar, R.color.radio_title_action_bar_color, R.mipmap.ic_action_backspace_radio, getString(R.string.radio_category));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.radio_title_action_bar_color));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.radio_title_action_bar_color)));
@@ -296,30 +297,30 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         // Same precedence as the title colours: parent category first, then the article's
         // category. Anything else, including -4, gets the news icon.
         switch (parentCategoryIdArticle) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                 break;
-            case 51:
+            case Definitions.CATEGORY_RADIO:
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                 break;
             default:
                 switch (categoryIdArticle) {
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                         break;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                         break;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                         break;
-                    case 51:
+                    case Definitions.CATEGORY_RADIO:
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                         break;
                     default:

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.database.news.CategoryTable;
@@ -237,7 +238,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
 
         switch (parentCategoryId) {
             // Radio never looks up a category name. It always uses the fixed radio string.
-            case 51: // Radio
+            case Definitions.CATEGORY_RADIO: // Radio
                 setTitleInActionBarFromCategory(
                         mToolBar,
                         R.color.radio_title_action_bar_color,
@@ -255,7 +256,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
 
             // Parent branches look the name up by parent category id. When no row is found, the
             // fixed section string is shown instead.
-            case 19: // News
+            case Definitions.CATEGORY_NEWS: // News
                 // Load Title form table Category table and set in action bar
                 CategoryTable categoryParent = CategoryTable
                         .getCategoryWithParentCategoryId(parentCategoryId);
@@ -275,7 +276,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                 sendCommentButton.setBackgroundColor(ContextCompat.getColor(this,
                         R.color.bg_color_row_news_two_side));
                 break;
-            case 20: // Sports
+            case Definitions.CATEGORY_SPORTS: // Sports
                 // Load Title form table Category table and set in action bar
                 CategoryTable categoryTable = CategoryTable
                         .getCategoryWithParentCategoryId(parentCategoryId);
@@ -296,7 +297,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                         R.color.bg_color_row_sports_two_side));
                 break;
 
-            case 21: // Life
+            case Definitions.CATEGORY_ANT1: // Life
                 // Load Title form table Category table and set in action bar
                 CategoryTable categoryParentTable = CategoryTable
                         .getCategoryWithParentCategoryId(parentCategoryId);
@@ -321,7 +322,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                 // Categories are looked up by their own id here, unlike the parent branches above.
                 switch (categoryId) {
 
-                    case 51: // Radio
+                    case Definitions.CATEGORY_RADIO: // Radio
                         // Set the title (Radio) and the title param
                         setTitleInActionBarFromCategory(
                                 mToolBar,
@@ -338,7 +339,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.radio_title_action_bar_color));
                         break;
 
-                    case 20: // Sports
+                    case Definitions.CATEGORY_SPORTS: // Sports
                         // Load Title form table Category table and set in action bar
                         CategoryTable categoryTableSport = CategoryTable.getCategoryWithCategoryId(categoryId);
 
@@ -359,7 +360,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.bg_color_row_sports_two_side));
                         break;
 
-                    case 21: // Life
+                    case Definitions.CATEGORY_ANT1: // Life
                         // Load Title form table Category table and set in action bar
                         CategoryTable categoryTableLife = CategoryTable.getCategoryWithCategoryId(categoryId);
 
@@ -380,7 +381,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.bg_color_row_life_one_side));
                         break;
 
-                    case -4: // Search
+                    case Definitions.CATEGORY_SEARCH: // Search
                         // Set the title and the title param
                         setTitleInActionBarFromCategory(
                                 mToolBar,
@@ -397,7 +398,7 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
                                 R.color.bg_color_row_news_two_side));
                         break;
 
-                    case 19: // News
+                    case Definitions.CATEGORY_NEWS: // News
                         // Load Title form table Category table and set in action bar
                         CategoryTable categoryTable1 = CategoryTable.getCategoryWithCategoryId(categoryId);
 
@@ -463,37 +464,37 @@ public class CommentNewActivity extends BaseActivity<CommentNewsPresenter> imple
 
             // The icon follows the same precedence as the toolbar styling: the parent id first,
             // then the category id.
-            case 51: // Radio
+            case Definitions.CATEGORY_RADIO: // Radio
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                 break;
 
-            case 19: // News
+            case Definitions.CATEGORY_NEWS: // News
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                 break;
 
-            case 20: // Sports
+            case Definitions.CATEGORY_SPORTS: // Sports
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                 break;
 
-            case 21: // Life
+            case Definitions.CATEGORY_ANT1: // Life
                 item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                 break;
             default:
 
                 switch (categoryIdArticle) {
-                    case 51: // Radio
+                    case Definitions.CATEGORY_RADIO: // Radio
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                         break;
 
-                    case 19: // News
+                    case Definitions.CATEGORY_NEWS: // News
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                         break;
 
-                    case 20: // Sports
+                    case Definitions.CATEGORY_SPORTS: // Sports
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                         break;
 
-                    case 21: // Life
+                    case Definitions.CATEGORY_ANT1: // Life
                         item.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                         break;
                     // Any other id, including -4 and 0, gets the news share icon.

@@ -26,6 +26,7 @@ import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.activity.news.comment.CommentActivity;
 import gr.callavex.ant1iwo.activity.news.comment.CommentNewActivity;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.common.utils.GooglePlayServicesUtils;
 import gr.callavex.ant1iwo.database.news.CategoryTable;
@@ -231,7 +232,7 @@ public class ArticlePushNotificationActivity
     private void setTitleInActionBarFromCategory(int currentCategoryId, int parentCategoryId) {
 
         switch (parentCategoryId) {
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 // In the parent branches the name is looked up by parent id, and the section
                 // string is used when no row is found.
                 CategoryTable category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
@@ -243,7 +244,7 @@ public class ArticlePushNotificationActivity
                                 R.string.news_section
                         ));
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                 this.setTitleInActionBarFromCategory(
                         mToolBar,
@@ -253,7 +254,7 @@ public class ArticlePushNotificationActivity
                                 R.string.sports_section
                         ));
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 category = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                 this.setTitleInActionBarFromCategory(
                         mToolBar,
@@ -264,7 +265,7 @@ public class ArticlePushNotificationActivity
                         ));
                 break;
             // This case uses a fixed title with no database lookup.
-            case 51:
+            case Definitions.CATEGORY_RADIO:
                 this.setTitleInActionBarFromCategory(
                         mToolBar,
                         R.color.radio_title_action_bar_color,
@@ -276,7 +277,7 @@ public class ArticlePushNotificationActivity
             default:
 
                 switch (currentCategoryId) {
-                    case -4://(SEARCH ACTION)
+                    case Definitions.CATEGORY_SEARCH://(SEARCH ACTION)
                         this.setTitleInActionBarFromCategory(
                                 mToolBar,
                                 R.color.bg_color_row_news_two_side,
@@ -285,7 +286,7 @@ public class ArticlePushNotificationActivity
                                         R.string.search
                                 ));
                         break;
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         category = CategoryTable.getCategoryWithCategoryId(currentCategoryId);
                         this.setTitleInActionBarFromCategory(
                                 mToolBar,
@@ -295,7 +296,7 @@ public class ArticlePushNotificationActivity
                                         R.string.news_section
                                 ));
                         break;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         category = CategoryTable.getCategoryWithCategoryId(currentCategoryId);
                         this.setTitleInActionBarFromCategory(
                                 mToolBar,
@@ -305,7 +306,7 @@ public class ArticlePushNotificationActivity
                                         R.string.sports_section
                                 ));
                         break;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         category = CategoryTable.getCategoryWithCategoryId(currentCategoryId);
                         this.setTitleInActionBarFromCategory(
                                 mToolBar,
@@ -315,7 +316,7 @@ public class ArticlePushNotificationActivity
                                         R.string.ant1_section
                                 ));
                         break;
-                    case 51:
+                    case Definitions.CATEGORY_RADIO:
                         this.setTitleInActionBarFromCategory(
                                 mToolBar,
                                 R.color.radio_title_action_bar_color,
@@ -350,41 +351,41 @@ public class ArticlePushNotificationActivity
 
         switch ((int) getCurrentArticleParentCategoryId()) {
 
-            case 51:
+            case Definitions.CATEGORY_RADIO:
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_radio));
                 sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                 break;
-            case 19:
+            case Definitions.CATEGORY_NEWS:
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_news));
                 sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                 break;
-            case 20:
+            case Definitions.CATEGORY_SPORTS:
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_sports));
                 sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                 break;
-            case 21:
+            case Definitions.CATEGORY_ANT1:
                 containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_life));
                 sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                 break;
             default:
                 switch ((int) getCurrentArticleCategoryId()) {
-                    case -4://(SEARCH ACTION)
+                    case Definitions.CATEGORY_SEARCH://(SEARCH ACTION)
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_news));
                         sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                         break;
-                    case 51:
+                    case Definitions.CATEGORY_RADIO:
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_radio));
                         sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_radio));
                         break;
-                    case 19:
+                    case Definitions.CATEGORY_NEWS:
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_news));
                         sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_news));
                         break;
-                    case 20:
+                    case Definitions.CATEGORY_SPORTS:
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_sports));
                         sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_sports));
                         break;
-                    case 21:
+                    case Definitions.CATEGORY_ANT1:
                         containerCommentsFrameLayout.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_action_comment_life));
                         sharingNewsMenuItem.setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_social_share_life));
                         break;

@@ -21,6 +21,7 @@ import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.base.BaseActivity;
 import gr.callavex.ant1iwo.adapter.news.article.ArticlesRecyclerViewAdapter;
 import gr.callavex.ant1iwo.callbacks.news.OnNewsCallback;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
 import gr.callavex.ant1iwo.mvp.presenter.news.search.SearchPresenter;
@@ -144,9 +145,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             // Paging results are synced with syncAdditionalSearchArticle and a new search with
             // syncSearchArticle.
             if (isPaging)
-                ArticleTable.syncAdditionalSearchArticle(articleParser, SearchActivity.this, 2);
+                ArticleTable.syncAdditionalSearchArticle(articleParser, SearchActivity.this, Definitions.IS_SEARCH);
             else
-                ArticleTable.syncSearchArticle(articleParser, SearchActivity.this, 2);
+                ArticleTable.syncSearchArticle(articleParser, SearchActivity.this, Definitions.IS_SEARCH);
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.news.article.ArticleInnerActivity;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.state.ArticleManager;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.common.utils.GooglePlayServicesUtils;
@@ -269,21 +270,21 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
    * keeps the styling it had from its previous binding.
    */
   private void setArticleType(SimpleViewHolder itemHolder, int parentCategoryId) {
-    if (parentCategoryId == 19) {
+    if (parentCategoryId == Definitions.CATEGORY_NEWS) {
       setPlayButton(itemHolder, R.color.bg_color_row_news_two_side, R.mipmap.ic_play_news, R.drawable.drawable_rect_with_border_news);
-    } else if (parentCategoryId == 20) {
+    } else if (parentCategoryId == Definitions.CATEGORY_SPORTS) {
       setPlayButton(itemHolder, R.color.bg_color_row_sports_one_side, R.mipmap.ic_play_sports, R.drawable.drawable_rect_with_border_sports);
-    } else if (parentCategoryId == 21) {
+    } else if (parentCategoryId == Definitions.CATEGORY_ANT1) {
       setPlayButton(itemHolder, R.color.bg_color_row_life_one_side, R.mipmap.ic_play_life, R.drawable.drawable_rect_with_border_life);
-    } else if (parentCategoryId == 51) {
+    } else if (parentCategoryId == Definitions.CATEGORY_RADIO) {
       itemHolder.nameCategorySimpleArticleTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.radio_title_action_bar_color));
     } else {
       // Unknown parent id: fall back to the adapter's category id
-      if (this.categoryId == 19) {
+      if (this.categoryId == Definitions.CATEGORY_NEWS) {
         setPlayButton(itemHolder, R.color.bg_color_row_news_two_side, R.mipmap.ic_play_news, R.drawable.drawable_rect_with_border_news);
-      } else if (this.categoryId == 20) {
+      } else if (this.categoryId == Definitions.CATEGORY_SPORTS) {
         setPlayButton(itemHolder, R.color.bg_color_row_sports_one_side, R.mipmap.ic_play_sports, R.drawable.drawable_rect_with_border_sports);
-      } else if (this.categoryId == 21) {
+      } else if (this.categoryId == Definitions.CATEGORY_ANT1) {
         setPlayButton(itemHolder, R.color.bg_color_row_life_one_side, R.mipmap.ic_play_life, R.drawable.drawable_rect_with_border_life);
       }
     }
