@@ -453,13 +453,12 @@ public class ArticleTable extends Model implements Parcelable {
                 return articleFromCarousel3;
 
             default:
-                List<ArticleTable> articles = new Select()
+                return new Select()
                         .distinct()
                         .all()
                         .from(ArticleTable.class)
                         .where("isLead = ? AND parentCategoryId = ?", String.valueOf(Definitions.IS_ARTICLE), String.valueOf(categoryId))
                         .execute();
-                return articles;
         }
     }
 

@@ -44,9 +44,7 @@ public class CategoryRadioTable extends Model {
     }
 
     public static List<CategoryRadioTable> getRadioCategories() {
-        Select select = new Select();
-        List<CategoryRadioTable> categoryRadioTable = select.from(CategoryRadioTable.class).execute();
-        return categoryRadioTable;
+        return new Select().from(CategoryRadioTable.class).execute();
     }
 
     /**
@@ -54,11 +52,9 @@ public class CategoryRadioTable extends Model {
      * has that id.
      */
     public static  CategoryRadioTable getRadioCategory(int id) {
-        Select select = new Select();
-        CategoryRadioTable categoryRadioTable = select.from(CategoryRadioTable.class)
+        return new Select().from(CategoryRadioTable.class)
                 .where("_id = ?",String.valueOf(id))
                 .executeSingle();
-        return categoryRadioTable;
     }
 
 

@@ -87,11 +87,9 @@ public class GuideRadioTable extends Model {
      * entries were flagged, it returns whichever row the query yields first.
      */
     public static  GuideRadioTable getCurrentSchedule() {
-        Select select = new Select();
-        GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
+        return new Select().distinct().from(GuideRadioTable.class)
                 .where("current = 0 AND isGuide = ?", Definitions.IS_NON_GUIDE)
                 .executeSingle();
-        return guideRadioTable;
     }
 
     /**
@@ -99,11 +97,9 @@ public class GuideRadioTable extends Model {
      * the query yields.
      */
     public static  GuideRadioTable getNonCurrentSchedule() {
-        Select select = new Select();
-        GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
+        return new Select().distinct().from(GuideRadioTable.class)
                 .where("current = 1 AND isGuide = ?", Definitions.IS_NON_GUIDE)
                 .executeSingle();
-        return guideRadioTable;
     }
 
 
@@ -111,11 +107,9 @@ public class GuideRadioTable extends Model {
      * Same as getCurrentSchedule, but reads the guide rows instead of the lead rows.
      */
     public static  GuideRadioTable getCurrentGuideSchedule() {
-        Select select = new Select();
-        GuideRadioTable guideRadioTable = select.distinct().from(GuideRadioTable.class)
+        return new Select().distinct().from(GuideRadioTable.class)
                 .where("current = 0 AND isGuide = ?", Definitions.IS_GUIDE)
                 .executeSingle();
-        return guideRadioTable;
     }
 
 
@@ -126,12 +120,10 @@ public class GuideRadioTable extends Model {
      * bounds are joined into the SQL text as plain numbers.
      */
     public static List<GuideRadioTable> getGuideRadioList(long timestamp) {
-        Select select = new Select();
-        List<GuideRadioTable> guideRadioTable = select.distinct().from(GuideRadioTable.class)
+        return new Select().distinct().from(GuideRadioTable.class)
                 .where("localTimestamp BETWEEN  " + String.valueOf(Ant1AppUtils.startOfDay(timestamp)) +
                         " AND " + String.valueOf(Ant1AppUtils.endOfDay(timestamp)))
                 .execute();
-        return guideRadioTable;
     }
 
     public static class OnRadioGuideAsyncTask extends AsyncTask<String, String, String> {

@@ -70,22 +70,18 @@ public class ShowRadioTable extends Model {
 
 
     public static List<ShowRadioTable> getLeadShowList() {
-        Select select = new Select();
-        List<ShowRadioTable> showRadioTable = select.distinct().all().from(ShowRadioTable.class)
+        return new Select().distinct().all().from(ShowRadioTable.class)
                 .where("isLead = ?", Definitions.IS_LEAD)
                 .execute();
-        return showRadioTable;
     }
 
     /**
      * Leaves out lead rows even when their categoryId matches.
      */
     public static List<ShowRadioTable> getShowListByCategoryId(int categoryId) {
-        Select select = new Select();
-        List<ShowRadioTable> showRadioTable = select.from(ShowRadioTable.class)
+        return new Select().from(ShowRadioTable.class)
                 .where("isLead != ? AND categoryId = ?", Definitions.IS_LEAD,
                         String.valueOf(categoryId)).execute();
-        return showRadioTable;
     }
 
 
@@ -93,11 +89,9 @@ public class ShowRadioTable extends Model {
      * Returns null when the id is not among the lead rows.
      */
     public static ShowRadioTable getCurrentLeadShow(long id) {
-        Select select = new Select();
-        ShowRadioTable showRadioTable = select.distinct().from(ShowRadioTable.class)
+        return new Select().distinct().from(ShowRadioTable.class)
                 .where("_id = ? AND isLead = ?", String.valueOf(id), Definitions.IS_LEAD)
                 .executeSingle();
-        return showRadioTable;
     }
 
 
@@ -106,11 +100,9 @@ public class ShowRadioTable extends Model {
      * this returns whichever matching row the query yields first, or null.
      */
     public static ShowRadioTable getCurrentShow(long id) {
-        Select select = new Select();
-        ShowRadioTable showRadioTable = select.distinct().from(ShowRadioTable.class)
+        return new Select().distinct().from(ShowRadioTable.class)
                 .where("_id = ?", String.valueOf(id))
                 .executeSingle();
-        return showRadioTable;
     }
 
 
