@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             // -8 is the all-news id, also handled in reloadArticlesFromCategories, and goes
             // through the news-feed sync. Any other id goes through the article sync keyed by the
             // feed's category id.
-            if (feedModel.getCategoryId() == -8) {
+            if (feedModel.getCategoryId() == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 // All news category id
                 ArticleTable.syncNewsFeedAdditional(articles, this, Definitions.IS_NEWS_FEED);
             } else {
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         }
 
         if (!isFinishing()) {
-            if (feedModel.getCategoryId() == -8) {
+            if (feedModel.getCategoryId() == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 // All news category id
                 ArticleTable.syncNewsFeed(articles, this, Definitions.IS_NEWS_FEED);
             } else {

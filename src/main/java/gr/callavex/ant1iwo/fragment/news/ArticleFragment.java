@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import gr.callavex.ant1iwo.R;
 import gr.callavex.ant1iwo.activity.home.HomeActivity;
 import gr.callavex.ant1iwo.adapter.news.article.ArticlesRecyclerViewAdapter;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.common.state.ArticleManager;
 import gr.callavex.ant1iwo.common.utils.Ant1AppUtils;
 import gr.callavex.ant1iwo.database.news.ArticleTable;
@@ -196,10 +197,10 @@ public class ArticleFragment extends BaseFragment {
             // previous adapter, if any, stays in place and only an error is logged.
             List<ArticleTable> leadNewsArticles = ArticleTable.getLeadNewsArticles();
             if (leadNewsArticles != null && leadNewsArticles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 0, headerView, true, false, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSection(0, leadNewsArticles, false, isLead);
-                articlesRecyclerViewAdapter.addSection(1, ArticleTable.getLeadSportArticles(), true, isLead);
-                articlesRecyclerViewAdapter.addSection(2, ArticleTable.getLeadLifeArticles(), true, isLead);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_LEAD, headerView, true, false, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, leadNewsArticles, false, isLead);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_SPORTS, ArticleTable.getLeadSportArticles(), true, isLead);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_LIFE, ArticleTable.getLeadLifeArticles(), true, isLead);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Lead List is null or empty");
@@ -211,7 +212,7 @@ public class ArticleFragment extends BaseFragment {
             if (parentCategoryId != 0) {
                 articleList = ArticleTable.getArticlesByCategory(categoryId);
             } else {
-                if (categoryId == -8) {
+                if (categoryId == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                     articleList = ArticleTable.getNewsFeedArticles();
                 } else {
                     articleList = ArticleTable.getArticlesByParentCategory(categoryId);
@@ -220,18 +221,18 @@ public class ArticleFragment extends BaseFragment {
 
             // -8 also switches the adapter type from 1 to 2. Both branches leave the current
             // adapter untouched when the list is empty.
-            if (categoryId != -8) {
+            if (categoryId != Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 if (articleList != null && articleList.size() > 0) {
-                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, null, true, false, parentCategoryId, categoryId);
-                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articleList, true);
+                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, null, true, false, parentCategoryId, categoryId);
+                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleList, true);
                     articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
                 } else {
                     Timber.e("Article List is null or empty");
                 }
             } else {
                 if (articleList != null && articleList.size() > 0) {
-                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 2, null, true, false, parentCategoryId, categoryId);
-                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articleList, true);
+                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, null, true, false, parentCategoryId, categoryId);
+                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleList, true);
                     articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
                 } else {
                     Timber.e("Article List is null or empty");
@@ -246,10 +247,10 @@ public class ArticleFragment extends BaseFragment {
         if (isLead) {
             List<ArticleTable> leadNewsArticles = ArticleTable.getLeadNewsArticles();
             if (leadNewsArticles != null && leadNewsArticles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 0, headerView, true, true, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSection(0, leadNewsArticles, false, isLead);
-                articlesRecyclerViewAdapter.addSection(1, ArticleTable.getLeadSportArticles(), true, isLead);
-                articlesRecyclerViewAdapter.addSection(2, ArticleTable.getLeadLifeArticles(), true, isLead);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_LEAD, headerView, true, true, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, leadNewsArticles, false, isLead);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_SPORTS, ArticleTable.getLeadSportArticles(), true, isLead);
+                articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_LIFE, ArticleTable.getLeadLifeArticles(), true, isLead);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Lead List is null or empty");
@@ -259,25 +260,25 @@ public class ArticleFragment extends BaseFragment {
             if (parentCategoryId != 0) {
                 articleList = ArticleTable.getArticlesByCategory(categoryId);
             } else {
-                if (categoryId == -8) {
+                if (categoryId == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                     articleList = ArticleTable.getNewsFeedArticles();
                 } else {
                     articleList = ArticleTable.getArticlesByParentCategory(categoryId);
                 }
             }
 
-            if (categoryId != -8) {
+            if (categoryId != Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 if (articleList != null && articleList.size() > 0) {
-                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, null, true, true, parentCategoryId, categoryId);
-                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articleList, true);
+                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, null, true, true, parentCategoryId, categoryId);
+                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleList, true);
                     articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
                 } else {
                     Timber.e("Article List is null or empty");
                 }
             } else {
                 if (articleList != null && articleList.size() > 0) {
-                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 2, null, true, true, parentCategoryId, categoryId);
-                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articleList, true);
+                    articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, null, true, true, parentCategoryId, categoryId);
+                    articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleList, true);
                     articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
                 } else {
                     Timber.e("Article List is null or empty");
@@ -318,10 +319,10 @@ public class ArticleFragment extends BaseFragment {
         // lists.
         List<ArticleTable> leadNewsArticles = ArticleTable.getLeadNewsArticles();
         if (leadNewsArticles != null && leadNewsArticles.size() > 0) {
-            articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 0, headerView, true, false, parentCategoryId, categoryId);
-            articlesRecyclerViewAdapter.addSection(0, leadNewsArticles, false, isLead);
-            articlesRecyclerViewAdapter.addSection(1, ArticleTable.getLeadSportArticles(), true, isLead);
-            articlesRecyclerViewAdapter.addSection(2, ArticleTable.getLeadLifeArticles(), true, isLead);
+            articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_LEAD, headerView, true, false, parentCategoryId, categoryId);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, leadNewsArticles, false, isLead);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_SPORTS, ArticleTable.getLeadSportArticles(), true, isLead);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_LIFE, ArticleTable.getLeadLifeArticles(), true, isLead);
             articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
         } else {
             Timber.e("Lead List is null or empty");
@@ -350,17 +351,17 @@ public class ArticleFragment extends BaseFragment {
         if (parentCategoryId != 0) {
             articles = ArticleTable.getArticlesByCategory(categoryId);
         } else {
-            if (categoryId == -8) {
+            if (categoryId == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 articles = ArticleTable.getNewsFeedArticles();
             } else {
                 articles = ArticleTable.getArticlesByParentCategory(categoryId);
             }
         }
 
-        if (categoryId != -8) {
+        if (categoryId != Definitions.CATEGORY_NEWS_FEED_LIVE) {
             if (articles != null && articles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, null, true, false, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articles, true);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, null, true, false, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articles, true);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Article Paging List is null or empty");
@@ -368,8 +369,8 @@ public class ArticleFragment extends BaseFragment {
 
         } else {
             if (articles != null && articles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 2, null, true, false, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articles, true);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, null, true, false, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articles, true);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Article List is null or empty");
@@ -397,10 +398,10 @@ public class ArticleFragment extends BaseFragment {
 
         List<ArticleTable> leadNewsArticles = ArticleTable.getLeadNewsArticles();
         if (leadNewsArticles != null && leadNewsArticles.size() > 0) {
-            articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 0, headerView, true, true, parentCategoryId, categoryId);
-            articlesRecyclerViewAdapter.addSection(0, leadNewsArticles, false, isLead);
-            articlesRecyclerViewAdapter.addSection(1, ArticleTable.getLeadSportArticles(), true, isLead);
-            articlesRecyclerViewAdapter.addSection(2, ArticleTable.getLeadLifeArticles(), true, isLead);
+            articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_LEAD, headerView, true, true, parentCategoryId, categoryId);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, leadNewsArticles, false, isLead);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_SPORTS, ArticleTable.getLeadSportArticles(), true, isLead);
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_LIFE, ArticleTable.getLeadLifeArticles(), true, isLead);
             articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
         } else {
             Timber.e("Lead List is null or empty");
@@ -441,17 +442,17 @@ public class ArticleFragment extends BaseFragment {
         if (parentCategoryId != 0) {
             articles = ArticleTable.getArticlesByCategory(categoryId);
         } else {
-            if (categoryId == -8) {
+            if (categoryId == Definitions.CATEGORY_NEWS_FEED_LIVE) {
                 articles = ArticleTable.getNewsFeedArticles();
             } else {
                 articles = ArticleTable.getArticlesByParentCategory(categoryId);
             }
         }
 
-        if (categoryId != -8) {
+        if (categoryId != Definitions.CATEGORY_NEWS_FEED_LIVE) {
             if (articles != null && articles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, null, true, true, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articles, true);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, null, true, true, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articles, true);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Article Paging List is null or empty");
@@ -459,8 +460,8 @@ public class ArticleFragment extends BaseFragment {
 
         } else {
             if (articles != null && articles.size() > 0) {
-                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), 2, null, true, true, parentCategoryId, categoryId);
-                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(0, articles, true);
+                articlesRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, null, true, true, parentCategoryId, categoryId);
+                articlesRecyclerViewAdapter.addSectionSplitInFixedSize(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articles, true);
                 articlesRecycleView.setAdapter(articlesRecyclerViewAdapter);
             } else {
                 Timber.e("Article List is null or empty");

@@ -343,17 +343,17 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 	 */
 	View.OnClickListener onWebTvLiveClickListener = v -> {
 		trackAnalytics("Category", "Web TV Live", "select web TV live");
-		selectItem(-6, 0);
+		selectItem(Definitions.CATEGORY_WEB_TV_LIVE, 0);
 	};
 
 	View.OnClickListener onRadioLiveClickListener = v -> {
 		trackAnalytics("Category", "Radio Live", "select radio live");
-		selectItem(-7, 0);
+		selectItem(Definitions.CATEGORY_RADIO_LIVE, 0);
 	};
 
 	View.OnClickListener onNewsFeedLiveClickListener = v -> {
 		trackAnalytics("Category", "News Feed", "select news feed");
-		selectItem(-8, 0);
+		selectItem(Definitions.CATEGORY_NEWS_FEED_LIVE, 0);
 	};
 
 }

@@ -167,9 +167,9 @@ public class RadioNewsFragment extends BaseFragment {
             // both in step so the first load and later pages render alike.
             ArticlesRecyclerViewAdapter articlesRecyclerViewAdapter =
                     new ArticlesRecyclerViewAdapter(getActivity(),
-                            1, isTablet,
+                            ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, isTablet,
                             Definitions.CATEGORY_RADIO, -4);
-            articlesRecyclerViewAdapter.addSection(0, radioArticlesPagingList, true,
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, radioArticlesPagingList, true,
                     false);
             radioNewsRecyclerView.setAdapter(articlesRecyclerViewAdapter);
             radioNewsRecyclerView.invalidate();
@@ -200,9 +200,9 @@ public class RadioNewsFragment extends BaseFragment {
         if (radioArticlesPagingList != null && radioArticlesPagingList.size() > 0) {
             ArticlesRecyclerViewAdapter articlesRecyclerViewAdapter =
                     new ArticlesRecyclerViewAdapter(getActivity(),
-                            1, isTablet,
+                            ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, isTablet,
                             Definitions.CATEGORY_RADIO, -4);
-            articlesRecyclerViewAdapter.addSection(0, radioArticlesPagingList, true,
+            articlesRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, radioArticlesPagingList, true,
                     false);
             radioNewsRecyclerView.setAdapter(articlesRecyclerViewAdapter);
             radioNewsRecyclerView.invalidate();

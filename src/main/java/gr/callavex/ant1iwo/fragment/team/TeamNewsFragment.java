@@ -118,8 +118,8 @@ public class TeamNewsFragment extends BaseFragment {
         if (articlePagingList != null && articlePagingList.size() > 0) {
             // A new adapter is built from the whole stored list on every call rather than
             // appending to the old one.
-            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, Definitions.CATEGORY_SPORTS);
-            adapter.addSection(0, articlePagingList, true, false);
+            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, isTablet, 0, Definitions.CATEGORY_SPORTS);
+            adapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articlePagingList, true, false);
             teamNewsRecyclerView.setAdapter(adapter);
             teamNewsRecyclerView.invalidate();
         } else {
@@ -147,8 +147,8 @@ public class TeamNewsFragment extends BaseFragment {
 
         List<ArticleTable> articlePagingList = ArticleTable.getTeamArticles();
         if (articlePagingList != null && articlePagingList.size() > 0) {
-            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), 1, isTablet, 0, Definitions.CATEGORY_SPORTS);
-            adapter.addSection(0, articlePagingList, true, false);
+            ArticlesRecyclerViewAdapter adapter = new ArticlesRecyclerViewAdapter(getActivity(), ArticlesRecyclerViewAdapter.ARTICLE_TYPE_CATEGORY, isTablet, 0, Definitions.CATEGORY_SPORTS);
+            adapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articlePagingList, true, false);
             teamNewsRecyclerView.setAdapter(adapter);
             teamNewsRecyclerView.invalidate();
         } else {

@@ -163,8 +163,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     public void setArticlesRecyclerViewAdapter() {
         List<ArticleTable> articleTables = ArticleTable.getSearchArticles();
         if (articleTables != null && articleTables.size() > 0) {
-            ArticlesRecyclerViewAdapter articleRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(this, 2, isTablet);
-            articleRecyclerViewAdapter.addSection(0, articleTables, true, false);
+            ArticlesRecyclerViewAdapter articleRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(this, ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, isTablet);
+            articleRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleTables, true, false);
             // The list of a new search replaces the last one, so paging starts over with it.
             endlessScrollListener.resetState();
             searchArticlesRecycleView.setAdapter(articleRecyclerViewAdapter);
@@ -186,8 +186,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         List<ArticleTable> articleTables = ArticleTable.getSearchArticles();
         if (articleTables != null && articleTables.size() > 0) {
-            ArticlesRecyclerViewAdapter articleRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(this, 2, isTablet);
-            articleRecyclerViewAdapter.addSection(0, articleTables, true, false);
+            ArticlesRecyclerViewAdapter articleRecyclerViewAdapter = new ArticlesRecyclerViewAdapter(this, ArticlesRecyclerViewAdapter.ARTICLE_TYPE_NEWS, isTablet);
+            articleRecyclerViewAdapter.addSection(ArticlesRecyclerViewAdapter.SECTION_TYPE_ARTICLES, articleTables, true, false);
             searchArticlesRecycleView.setAdapter(articleRecyclerViewAdapter);
             searchArticlesRecycleView.invalidate();
         } else

@@ -52,7 +52,7 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
   public static final int SECTION_TYPE_ARTICLES = 0;
   public static final int SECTION_TYPE_SPORTS = 1;
-  public static final int SECTION_TYPE_NEWS = 2;
+  public static final int SECTION_TYPE_LIFE = 2;
 
   private boolean hasAdView;
   private Context context;
@@ -248,7 +248,7 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             case ArticlesRecyclerViewAdapter.SECTION_TYPE_SPORTS:
               setPlayButton(itemHolder, R.color.bg_color_row_sports_one_side, R.mipmap.ic_play_sports, R.drawable.drawable_rect_with_border_sports);
               break;
-            case ArticlesRecyclerViewAdapter.SECTION_TYPE_NEWS:
+            case ArticlesRecyclerViewAdapter.SECTION_TYPE_LIFE:
               setPlayButton(itemHolder, R.color.bg_color_row_life_one_side, R.mipmap.ic_play_life, R.drawable.drawable_rect_with_border_life);
               break;
           }
@@ -257,7 +257,7 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
           setArticleType(itemHolder, parentCategoryId);
           break;
         case ARTICLE_TYPE_NEWS:
-          setArticleType(itemHolder, Long.valueOf(articleTable.parentCategoryId).intValue());
+          setArticleType(itemHolder, (int) articleTable.parentCategoryId);
           break;
       }
     }
@@ -290,19 +290,19 @@ public class ArticlesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
   }
 
-  private void setPlayButton(SimpleViewHolder itemHolder, int p, int p2, int p3) {
-    itemHolder.nameCategorySimpleArticleTextView.setBackgroundColor(ContextCompat.getColor(context, p));
-    itemHolder.playVideoImageView.setImageResource(p2);
-    itemHolder.borderImageView.setBackground(ContextCompat.getDrawable(context, p3));
+  private void setPlayButton(SimpleViewHolder itemHolder, int colorId, int playIconId, int borderDrawableId) {
+    itemHolder.nameCategorySimpleArticleTextView.setBackgroundColor(ContextCompat.getColor(context, colorId));
+    itemHolder.playVideoImageView.setImageResource(playIconId);
+    itemHolder.borderImageView.setBackground(ContextCompat.getDrawable(context, borderDrawableId));
   }
 
   /**
    * The same color resource sets both the title text color and the indicator image.
    */
-  private void setTextColorAndImage(AdMobViewHolder itemHolder, String adSectionName, int p) {
+  private void setTextColorAndImage(AdMobViewHolder itemHolder, String adSectionName, int colorId) {
     itemHolder.titleSectionTextView.setText(adSectionName);
-    itemHolder.titleSectionTextView.setTextColor(ContextCompat.getColor(context, p));
-    itemHolder.indicatorImageView.setImageResource(p);
+    itemHolder.titleSectionTextView.setTextColor(ContextCompat.getColor(context, colorId));
+    itemHolder.indicatorImageView.setImageResource(colorId);
   }
 
   /**
