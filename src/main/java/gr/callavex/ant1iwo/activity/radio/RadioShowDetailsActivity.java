@@ -55,7 +55,7 @@ public class RadioShowDetailsActivity extends BaseActivity {
         setPropertiesToWebView();
         // onCreate already runs on the UI thread, so the runnable executes at once rather than
         // being queued for later.
-        runOnUiThread(updateContentRadioShopRunnable);
+        runOnUiThread(updateContentRadioShowRunnable);
         trackScreenName(getString(R.string.radio_show_content_screen));
     }
 
@@ -154,7 +154,7 @@ public class RadioShowDetailsActivity extends BaseActivity {
      * Builds the page in two passes. First, literal placeholder replacement on the raw template
      * text. Then MiniTemplator generates the final output.
      */
-    Runnable updateContentRadioShopRunnable = new Runnable() {
+    Runnable updateContentRadioShowRunnable = new Runnable() {
         @Override
         public void run() {
 

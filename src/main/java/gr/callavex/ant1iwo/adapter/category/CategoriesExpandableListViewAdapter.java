@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import gr.callavex.ant1iwo.R;
+import gr.callavex.ant1iwo.common.Definitions;
 import gr.callavex.ant1iwo.database.news.CategoryTable;
 
 import java.util.HashMap;
@@ -21,17 +22,17 @@ import java.util.List;
  */
 public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapter {
 
-    private LayoutInflater inflateInflater = null;
+    private LayoutInflater inflater = null;
     private Context mContext = null;
     private HashMap<CategoryTable, List<CategoryTable>> navigationMenuHashMap;
     private List<CategoryTable> navigationList;
-    private int selectedCategoryid = -1;
+    private int selectedCategoryId = -1;
 
     public CategoriesExpandableListViewAdapter(Context context, List<CategoryTable> navigationList, HashMap<CategoryTable, List<CategoryTable>> navigationMenuHashMap) {
         this.mContext = context;
         this.navigationMenuHashMap = navigationMenuHashMap;
         this.navigationList = navigationList;
-        inflateInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View rowView = convertView;
         if (rowView == null) {
-            rowView = inflateInflater.inflate(R.layout.row_categories, parent, false);
+            rowView = inflater.inflate(R.layout.row_categories, parent, false);
         }
         TextView tvName = (TextView) rowView.findViewById(R.id.nameCategory);
         // toUpperCase uses the default locale, so the shown casing depends on the device language.
@@ -96,10 +97,10 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
 
         View rowView = convertView;
         if (rowView == null) {
-            rowView = inflateInflater.inflate(R.layout.row_categories_sub, parent, false);
+            rowView = inflater.inflate(R.layout.row_categories_sub, parent, false);
         }
-        // With the default of -1, no child is highlighted until setSelectedCategoryid is called.
-        if (selectedCategoryid == navigationMenuHashMap.get(navigationList.get(groupPosition)).get(childPosition)._id) {
+        // With the default of -1, no child is highlighted until setSelectedCategoryId is called.
+        if (selectedCategoryId == navigationMenuHashMap.get(navigationList.get(groupPosition)).get(childPosition)._id) {
             // The highlight style follows the parent group's id, not the child's own id.
             setBackgroundStateColorInChildCategories((int) navigationList.get(groupPosition)._id, rowView);
         } else {
@@ -120,17 +121,17 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
     }
 
     // Group ids 19, 20 and 21 pick the news, sports and life styles.
-    private void setBackgroundStateColorInChildCategories(int i, View pressedView) {
-        switch (i) {
-            case 19: {
+    private void setBackgroundStateColorInChildCategories(int categoryId, View pressedView) {
+        switch (categoryId) {
+            case Definitions.CATEGORY_NEWS: {
                 pressedView.setBackground(mContext.getResources().getDrawable(R.drawable.drawable_background_category_child_news_pressed));
             }
             break;
-            case 20: {
+            case Definitions.CATEGORY_SPORTS: {
                 pressedView.setBackground(mContext.getResources().getDrawable(R.drawable.drawable_background_category_child_sports_pressed));
             }
             break;
-            case 21: {
+            case Definitions.CATEGORY_ANT1: {
                 pressedView.setBackground(mContext.getResources().getDrawable(R.drawable.drawable_background_category_child_life_pressed));
             }
             break;
@@ -146,20 +147,20 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
      * Every branch sets both background and text colour, because a recycled row keeps whatever the
      * last group gave it.
      */
-    private void setBackgroundStateColorInCategoriesDependsExpanded(boolean isExpanded, int i,View convertView,TextView nameTextView) {
+    private void setBackgroundStateColorInCategoriesDependsExpanded(boolean isExpanded, int categoryId,View convertView,TextView nameTextView) {
         if (isExpanded) {
-            switch (i) {
-                case 19: {
+            switch (categoryId) {
+                case Definitions.CATEGORY_NEWS: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_news);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.white));
                 }
                 break;
-                case 20: {
+                case Definitions.CATEGORY_SPORTS: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_sports);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.white));
                 }
                 break;
-                case 21: {
+                case Definitions.CATEGORY_ANT1: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_life);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.white));
                 }
@@ -174,18 +175,18 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
         } else {
             // Top, right and bottom padding all use category_height_row; left stays 0.
             convertView.setPadding(0,(int) mContext.getResources().getDimension(R.dimen.category_height_row),(int)mContext.getResources().getDimension(R.dimen.category_height_row),(int) mContext.getResources().getDimension(R.dimen.category_height_row));
-            switch (i) {
-                case 19: {
+            switch (categoryId) {
+                case Definitions.CATEGORY_NEWS: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_pressed);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.black));
                 }
                 break;
-                case 20: {
+                case Definitions.CATEGORY_SPORTS: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_pressed);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.black));
                 }
                 break;
-                case 21: {
+                case Definitions.CATEGORY_ANT1: {
                     convertView.setBackgroundResource(R.drawable.drawable_background_category_pressed);
                     nameTextView.setTextColor(ContextCompat.getColor(mContext,android.R.color.black));
                 }
@@ -203,7 +204,7 @@ public class CategoriesExpandableListViewAdapter extends BaseExpandableListAdapt
     /**
      * Only stores the id; visible rows change only after the adapter is told to redraw.
      */
-    public void setSelectedCategoryid(int selectedCategoryid) {
-        this.selectedCategoryid = selectedCategoryid;
+    public void setSelectedCategoryId(int selectedCategoryId) {
+        this.selectedCategoryId = selectedCategoryId;
     }
 }

@@ -279,7 +279,7 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 		if (mCallbacks != null) {
 			mCallbacks.onCategoriesItemSelected(id, parent_id);
 		}
-		categoriesExpandableListViewAdapter.setSelectedCategoryid(id);
+		categoriesExpandableListViewAdapter.setSelectedCategoryId(id);
 		categoriesExpandableListViewAdapter.notifyDataSetChanged();
 	}
 

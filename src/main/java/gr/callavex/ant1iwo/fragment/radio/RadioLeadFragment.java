@@ -128,46 +128,46 @@ public class RadioLeadFragment extends BaseFragment {
 
         radioCirclePageIndicator = (CirclePageIndicator) itemLayoutView.findViewById(R.id.circlePageIndicatorRadio);
 
-        ImageView RightNowImage = (ImageView) itemLayoutView.findViewById(R.id.placeHolderRadioRightNowPhotoView);
-        TextView RightNowTitle = (TextView) itemLayoutView.findViewById(R.id.rightNowTitleTextView);
-        TextView RightNowSummary = (TextView) itemLayoutView.findViewById(R.id.rightNowSummaryTextView);
-        TextView RightNowFromTime = (TextView) itemLayoutView.findViewById(R.id.fromTimeTextView);
-        TextView RightNowToTime = (TextView) itemLayoutView.findViewById(R.id.toTimeTextView);
+        ImageView rightNowImage = (ImageView) itemLayoutView.findViewById(R.id.placeHolderRadioRightNowPhotoView);
+        TextView rightNowTitle = (TextView) itemLayoutView.findViewById(R.id.rightNowTitleTextView);
+        TextView rightNowSummary = (TextView) itemLayoutView.findViewById(R.id.rightNowSummaryTextView);
+        TextView rightNowFromTime = (TextView) itemLayoutView.findViewById(R.id.fromTimeTextView);
+        TextView rightNowToTime = (TextView) itemLayoutView.findViewById(R.id.toTimeTextView);
 
-        ImageView NextImage = (ImageView) itemLayoutView.findViewById(R.id.placeHolderRadioNextPhotoView);
-        TextView NextTitle = (TextView) itemLayoutView.findViewById(R.id.nextTitleTextView);
-        TextView NextSummary = (TextView) itemLayoutView.findViewById(R.id.nextSummaryTextView);
-        TextView NextFromTime = (TextView) itemLayoutView.findViewById(R.id.fromTimeNextTextView);
-        TextView NextToTime = (TextView) itemLayoutView.findViewById(R.id.toTimeNextTextView);
+        ImageView nextImage = (ImageView) itemLayoutView.findViewById(R.id.placeHolderRadioNextPhotoView);
+        TextView nextTitle = (TextView) itemLayoutView.findViewById(R.id.nextTitleTextView);
+        TextView nextSummary = (TextView) itemLayoutView.findViewById(R.id.nextSummaryTextView);
+        TextView nextFromTime = (TextView) itemLayoutView.findViewById(R.id.fromTimeNextTextView);
+        TextView nextToTime = (TextView) itemLayoutView.findViewById(R.id.toTimeNextTextView);
 
         //Get current program
         GuideRadioTable currentGuideRadio = GuideRadioTable.getCurrentSchedule();
         if (currentGuideRadio != null) {
             radioProgramNowView.setVisibility(View.VISIBLE);//show only when row exists in database
 
-            Ant1AppUtils.loadImage(getActivity(), ImageUtils.getResizerImageUrl(getActivity(), currentGuideRadio.image), R.mipmap.ic_launcher, RightNowImage);
+            Ant1AppUtils.loadImage(getActivity(), ImageUtils.getResizerImageUrl(getActivity(), currentGuideRadio.image), R.mipmap.ic_launcher, rightNowImage);
 
             if (currentGuideRadio.isReplay) {
                 // Replay titles are upper-cased, flattened to ASCII and followed by the replay
                 // label. Other titles are shown as stored.
-                RightNowTitle.setText(Ant1AppUtils.flattenToAscii(currentGuideRadio.name.toUpperCase()) + " " + getActivity().getResources().getString(R.string.replay_web_tv_guide));
+                rightNowTitle.setText(Ant1AppUtils.flattenToAscii(currentGuideRadio.name.toUpperCase()) + " " + getActivity().getResources().getString(R.string.replay_web_tv_guide));
             } else {
-                RightNowTitle.setText(currentGuideRadio.name);
+                rightNowTitle.setText(currentGuideRadio.name);
             }
 
-            RightNowSummary.setText(currentGuideRadio.suitability);
+            rightNowSummary.setText(currentGuideRadio.suitability);
 
             //## 1 FROM TIME
-            RightNowFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(currentGuideRadio.dateTimestamp * 1000L));
+            rightNowFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(currentGuideRadio.dateTimestamp * 1000L));
 
             //## 1 TO TIME
             Date toDate = new Date((currentGuideRadio.dateTimestamp * 1000L) + (currentGuideRadio.duration * 60 * 1000));
-            // dateTimestamp is in seconds and duration in minutes, and the long cast comes before
-            // the multiplication. Example: start 3600, duration 30 gives 3,600,000 + 1,800,000 =
+            // dateTimestamp is in seconds and duration in minutes, both long, so the products do
+            // not overflow. Example: start 3600, duration 30 gives 3,600,000 + 1,800,000 =
             // 5,400,000 ms.
             long toTimestamp = toDate.getTime();
             // Start and end are both shown as HH:mm in the device's default time zone.
-            RightNowToTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(toTimestamp));
+            rightNowToTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(toTimestamp));
         } else {
             radioProgramNowView.setVisibility(View.GONE);//hide
         }
@@ -177,25 +177,25 @@ public class RadioLeadFragment extends BaseFragment {
         if (nextGuideRadio != null) {
             radioProgramNextView.setVisibility(View.VISIBLE);//show only when row exists in database
 
-            Ant1AppUtils.loadImage(getActivity(), ImageUtils.getResizerImageUrl(getActivity(), nextGuideRadio.image), R.mipmap.ic_launcher, NextImage);
+            Ant1AppUtils.loadImage(getActivity(), ImageUtils.getResizerImageUrl(getActivity(), nextGuideRadio.image), R.mipmap.ic_launcher, nextImage);
 
             if (nextGuideRadio.isReplay) {
-                NextTitle.setText(Ant1AppUtils.flattenToAscii(nextGuideRadio.name.toUpperCase()) + " " + getActivity().getResources().getString(R.string.replay_web_tv_guide));
+                nextTitle.setText(Ant1AppUtils.flattenToAscii(nextGuideRadio.name.toUpperCase()) + " " + getActivity().getResources().getString(R.string.replay_web_tv_guide));
             } else {
-                NextTitle.setText(nextGuideRadio.name);
+                nextTitle.setText(nextGuideRadio.name);
             }
 
-            NextSummary.setText(nextGuideRadio.suitability);
+            nextSummary.setText(nextGuideRadio.suitability);
 
             //## 2 FROM TIME
-            NextFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(nextGuideRadio.dateTimestamp * 1000L));
+            nextFromTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(nextGuideRadio.dateTimestamp * 1000L));
 
             //## 2 TO TIME
             Date nextToDate = new Date((nextGuideRadio.dateTimestamp * 1000L) + (nextGuideRadio.duration * 60 * 1000));
             // Same arithmetic as the current programme: seconds times 1000 plus minutes times
             // 60,000.
             long nextToTimestamp = nextToDate.getTime();
-            NextToTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(nextToTimestamp));
+            nextToTime.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(nextToTimestamp));
         } else {
             radioProgramNextView.setVisibility(View.GONE);//hide
         }
@@ -214,10 +214,10 @@ public class RadioLeadFragment extends BaseFragment {
 
         initHeaderLayout(header);
 
-        List<TopRadioTable> TopRadioStations = TopRadioTable.getTopRadio();
+        List<TopRadioTable> topRadioStations = TopRadioTable.getTopRadio();
 
-        if (TopRadioStations != null) {
-            radioTopStationRecyclerViewAdapter = new RadioTopStationRecyclerViewAdapter(getActivity(), header, TopRadioStations);
+        if (topRadioStations != null) {
+            radioTopStationRecyclerViewAdapter = new RadioTopStationRecyclerViewAdapter(getActivity(), header, topRadioStations);
             radioRecycleView.setAdapter(radioTopStationRecyclerViewAdapter);
             radioRecycleView.invalidate();
         }

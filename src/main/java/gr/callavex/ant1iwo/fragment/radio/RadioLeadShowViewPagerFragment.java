@@ -132,8 +132,8 @@ public class RadioLeadShowViewPagerFragment extends BaseFragment {
                 headlineNameTextView.setText(Ant1AppUtils.flattenToAscii(showRadio.name.toUpperCase()));
             }
 
-            String ThumbUrl = ImageUtils.getResizerImageUrl(getActivity(), showRadio.mainImage);
-            Ant1AppUtils.loadImageWithPlaceholders(getActivity(), ThumbUrl, R.mipmap.logo, headLineThumbImageView);//@mipmap/logo placeholder
+            String thumbUrl = ImageUtils.getResizerImageUrl(getActivity(), showRadio.mainImage);
+            Ant1AppUtils.loadImageWithPlaceholders(getActivity(), thumbUrl, R.mipmap.logo, headLineThumbImageView);//@mipmap/logo placeholder
 
             // dateTime is in seconds and 1000L makes the product long. At or below
             // Definitions.TIMESTAMP_OFFSET the date text is blanked.

@@ -134,14 +134,14 @@ public class TeamNewsFragment extends BaseFragment {
      * null, the position stays 0.
      */
     public void updateAdapterPagingNewsRecyclerView() {
-        int item_position = 0;
+        int itemPosition = 0;
         if (isTablet){
             if (gridLayoutManager != null) {
-                item_position = gridLayoutManager.findFirstVisibleItemPosition();
+                itemPosition = gridLayoutManager.findFirstVisibleItemPosition();
             }
         } else {
             if (linearLayoutManager != null) {
-                item_position = linearLayoutManager.findFirstVisibleItemPosition();
+                itemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             }
         }
 
@@ -155,6 +155,6 @@ public class TeamNewsFragment extends BaseFragment {
             Timber.e("Article Paging List is null or empty");
         }
         // Keep the previous scroll position after reloading the list
-        teamNewsRecyclerView.scrollToPosition(item_position);
+        teamNewsRecyclerView.scrollToPosition(itemPosition);
     }
 }

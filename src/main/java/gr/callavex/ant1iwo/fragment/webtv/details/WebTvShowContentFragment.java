@@ -28,7 +28,7 @@ import timber.log.Timber;
 
 public class WebTvShowContentFragment extends BaseFragment{
 
-    public WebViewSupportedHtml5 shopDetailsContentWebView;
+    public WebViewSupportedHtml5 showDetailsContentWebView;
     private long showId;
 
     private static final String ARG_ID = "id";
@@ -53,12 +53,12 @@ public class WebTvShowContentFragment extends BaseFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         if(getBaseActivity()!=null && isAttached()) {
-            if (shopDetailsContentWebView != null) shopDetailsContentWebView.destroy();
-            shopDetailsContentWebView = new WebViewSupportedHtml5(getActivity());
+            if (showDetailsContentWebView != null) showDetailsContentWebView.destroy();
+            showDetailsContentWebView = new WebViewSupportedHtml5(getActivity());
         }
 
         setPropertiesToWebView();
-        View root= shopDetailsContentWebView.getLayout();
+        View root= showDetailsContentWebView.getLayout();
         return root;
 
     }
@@ -69,7 +69,7 @@ public class WebTvShowContentFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         setPropertiesToWebView();
         if(isAttached()){
-            getBaseActivity().runOnUiThread(updateContentWebShopRunnable);
+            getBaseActivity().runOnUiThread(updateContentWebShowRunnable);
         }
 
 
@@ -79,10 +79,10 @@ public class WebTvShowContentFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        shopDetailsContentWebView.onResume();
+        showDetailsContentWebView.onResume();
     }
 
-    Runnable updateContentWebShopRunnable= new Runnable() {
+    Runnable updateContentWebShowRunnable= new Runnable() {
         @Override
         public void run() {
 
@@ -99,7 +99,7 @@ public class WebTvShowContentFragment extends BaseFragment{
                 try {
                     templator = new MiniTemplator(specification);
 
-                    shopDetailsContentWebView.loadDataWithBaseURL(null, templator.generateOutput(), "text/html", "UTF-8", null);
+                    showDetailsContentWebView.loadDataWithBaseURL(null, templator.generateOutput(), "text/html", "UTF-8", null);
 
                 } catch (IOException  e) {
                     Timber.e("Cannot setting right the HTML content in article template because: %s",e.toString());
@@ -118,7 +118,7 @@ public class WebTvShowContentFragment extends BaseFragment{
 
         try {
             Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null)
-                    .invoke(shopDetailsContentWebView, (Object[]) null);
+                    .invoke(showDetailsContentWebView, (Object[]) null);
 
         } catch(Exception exp){
             Timber.e(exp.toString());
@@ -142,11 +142,11 @@ public class WebTvShowContentFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
 
-        shopDetailsContentWebView.stopLoading();
-        shopDetailsContentWebView.clearCache(true);
-        shopDetailsContentWebView.destroy();
+        showDetailsContentWebView.stopLoading();
+        showDetailsContentWebView.clearCache(true);
+        showDetailsContentWebView.destroy();
 
-        shopDetailsContentWebView=null;
+        showDetailsContentWebView=null;
 
 
     }
@@ -156,25 +156,25 @@ public class WebTvShowContentFragment extends BaseFragment{
     public  void setPropertiesToWebView(){
 
 
-        shopDetailsContentWebView.getSettings().setUseWideViewPort(false);
-        shopDetailsContentWebView.getSettings().setJavaScriptEnabled(true);
-        shopDetailsContentWebView.getSettings().setSupportZoom(false);
-        shopDetailsContentWebView.getSettings().setAllowFileAccess(true);
-        shopDetailsContentWebView.getSettings().setLoadWithOverviewMode(true);
+        showDetailsContentWebView.getSettings().setUseWideViewPort(false);
+        showDetailsContentWebView.getSettings().setJavaScriptEnabled(true);
+        showDetailsContentWebView.getSettings().setSupportZoom(false);
+        showDetailsContentWebView.getSettings().setAllowFileAccess(true);
+        showDetailsContentWebView.getSettings().setLoadWithOverviewMode(true);
 
-        shopDetailsContentWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        shopDetailsContentWebView.getSettings().setSaveFormData(true);
-        shopDetailsContentWebView.setBackgroundColor(Color.TRANSPARENT);
-        shopDetailsContentWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        shopDetailsContentWebView.getSettings().setDefaultFontSize(20);
-        shopDetailsContentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-
-
-        shopDetailsContentWebView.clearCache(true);
+        showDetailsContentWebView.getSettings().setDefaultTextEncodingName("utf-8");
+        showDetailsContentWebView.getSettings().setSaveFormData(true);
+        showDetailsContentWebView.setBackgroundColor(Color.TRANSPARENT);
+        showDetailsContentWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        showDetailsContentWebView.getSettings().setDefaultFontSize(20);
+        showDetailsContentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 
+        showDetailsContentWebView.clearCache(true);
 
-        shopDetailsContentWebView.setWebViewClient(new WebViewClient(){
+
+
+        showDetailsContentWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -184,7 +184,7 @@ public class WebTvShowContentFragment extends BaseFragment{
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                shopDetailsContentWebView.stopLoading();
+                showDetailsContentWebView.stopLoading();
             }
 
         });
