@@ -172,7 +172,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
     }
 
     @Override
-    public void onArticlesSuccessCallback(boolean deactivatePaging) {
+    public void onArticlesSuccessCallback(boolean isLead) {
         if (radioNewsFragment != null) {
             radioNewsFragment.setRadioArticlesRecyclerViewAdapter();
         }
@@ -187,7 +187,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
     }
 
     @Override
-    public void onArticlesPagingSuccessCallback(boolean deactivatePaging) {
+    public void onArticlesPagingSuccessCallback(boolean isLead) {
         if (radioNewsFragment != null) {
             radioNewsFragment.setRadioArticlesPagingRecyclerViewAdapter();
         }

@@ -137,7 +137,7 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsPresenter> impl
     }
 
     @Override
-    public void onArticlesSuccessCallback(boolean isPaging) {
+    public void onArticlesSuccessCallback(boolean isLead) {
 
         // The fragment may not exist yet. The spinner is hidden either way.
         if (teamNewsFragment != null) {
@@ -147,7 +147,7 @@ public class TeamDetailsActivity extends BaseActivity<TeamDetailsPresenter> impl
     }
 
     @Override
-    public void onArticlesPagingSuccessCallback(boolean isPaging) {
+    public void onArticlesPagingSuccessCallback(boolean isLead) {
 
         if (teamNewsFragment != null) {
             teamNewsFragment.updateAdapterPagingNewsRecyclerView();

@@ -5,9 +5,9 @@ public interface OnNewsCallback
     void onCategoriesSuccessCallback();
     void onNewsFeedSuccessCallback();
     /**
-     * The flag tells whether this load follows a request for more items.
+     * The flag is true only when the lead articles were stored.
      */
-    void onArticlesSuccessCallback(boolean isLoadingMoreItems);
-    void onArticlesPagingSuccessCallback(boolean isLoadingMoreItems);
+    void onArticlesSuccessCallback(boolean isLead);
+    void onArticlesPagingSuccessCallback(boolean isLead);
     void onNewsFeedPagingSuccessCallback();
 }

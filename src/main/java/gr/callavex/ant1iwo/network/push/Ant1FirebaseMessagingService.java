@@ -103,12 +103,12 @@ public class Ant1FirebaseMessagingService extends FirebaseMessagingService {
                                         ArticleTable.syncPushNotificationArticle(articleResponse, new OnNewsCallback() {
                                             @Override public void onCategoriesSuccessCallback() {}
                                             @Override public void onNewsFeedSuccessCallback() {}
-                                            @Override public void onArticlesSuccessCallback(boolean isLoadingMoreItems) {
+                                            @Override public void onArticlesSuccessCallback(boolean isLead) {
                                                 showNotification(notificationId, title, articleResponse.getArticles().get(0), context.getApplicationContext(), notificationManager);
                                                 requests.dispose();
                                                 requests.clear();
                                             }
-                                            @Override public void onArticlesPagingSuccessCallback(boolean isLoadingMoreItems) {}
+                                            @Override public void onArticlesPagingSuccessCallback(boolean isLead) {}
                                             @Override public void onNewsFeedPagingSuccessCallback() {}
                                         }, articleResponse.getArticles().get(0).getId());
                                     }

@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void onArticlesSuccessCallback(boolean isCmsVersionEquals) {
+    public void onArticlesSuccessCallback(boolean isLead) {
         // The callback can arrive after the screen has started finishing; in that case its views
         // are left alone.
         if (!isFinishing()) {
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void onArticlesPagingSuccessCallback(boolean isCmsVersionEquals) {
+    public void onArticlesPagingSuccessCallback(boolean isLead) {
         setArticlesPagingRecyclerViewAdapter();
     }
 

@@ -15,7 +15,7 @@ public interface HomeView extends BaseView {
 
     void showCategories(CategoryParser response);
 
-    void showArticles(ArticleParser response, boolean isFrom);
+    void showArticles(ArticleParser response, boolean isPager);
 
     void showInfoVersioningDialogWarning(String message);
 
