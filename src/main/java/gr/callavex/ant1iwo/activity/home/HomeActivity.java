@@ -810,8 +810,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         }
 
         // The folder FileLoggingTree writes into
-        final String sdCard = Environment.getExternalStorageDirectory().getPath() + "/media-portal.example" + File.separator + "logs.html";
-        final File file = new File(sdCard);
+        final String logFilePath = Environment.getExternalStorageDirectory().getPath() + "/media-portal.example" + File.separator + Definitions.LOGGING_FILE_NAME;
+        final File file = new File(logFilePath);
         // Does nothing when the log file is absent.
         if (file.exists()) {
             // The authority must match a FileProvider declared in the manifest, or getUriForFile
@@ -819,13 +819,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             Uri path = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
             // Create the email intent
-            final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{
                     "developer1@example.com", "developer2@example.com", "developer3@example.com"});
 
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "media-app.example Logs");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "media-app.example Logs");
+            intent.putExtra(Intent.EXTRA_TEXT, "");
             // This second setType replaces the earlier one, so the intent goes out as
             // message/rfc822.
             intent.setType("message/rfc822");

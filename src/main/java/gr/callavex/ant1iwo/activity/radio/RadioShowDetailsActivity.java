@@ -170,10 +170,10 @@ public class RadioShowDetailsActivity extends BaseActivity {
                         .replace("{CONTENT}", showRadioTable.content);
                 try {
 
-                    MiniTemplator t = new MiniTemplator(templateSpecification);
+                    MiniTemplator templator = new MiniTemplator(templateSpecification);
                     // With a null base URL, WebView uses about:blank as the origin. Unlike
                     // loadData, the HTML is passed as-is without percent-encoding.
-                    contentShowDetailsWebView.loadDataWithBaseURL(null, t.generateOutput(), "text/html", "UTF-8", null);
+                    contentShowDetailsWebView.loadDataWithBaseURL(null, templator.generateOutput(), "text/html", "UTF-8", null);
 
                 } catch (IOException e) {
                     // On failure nothing is loaded and the WebView stays empty.
