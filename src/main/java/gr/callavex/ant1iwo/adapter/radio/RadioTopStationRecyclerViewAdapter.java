@@ -155,10 +155,10 @@ public class RadioTopStationRecyclerViewAdapter extends RecyclerView.Adapter<Rad
     /*
         Media Player
      */
-    public void playAudioMediaPlayer(String mediaFileLengthInMilliseconds) {
+    public void playAudioMediaPlayer(String fileUrl) {
         try {
             // Callers pass the row's file field here.
-            audioMediaPlayer.setDataSource(mediaFileLengthInMilliseconds); // setup song URL as the mediaplayer data source
+            audioMediaPlayer.setDataSource(fileUrl); // setup song URL as the mediaplayer data source
             // prepareAsync returns at once and playback begins in onPrepared. An
             // IllegalStateException from a non-Idle player is caught below and only logged.
             audioMediaPlayer.prepareAsync(); // you must call this method after setup the datasource in setDataSource method. After calling prepare() the instance of MediaPlayer starts load data from URL to internal buffer.

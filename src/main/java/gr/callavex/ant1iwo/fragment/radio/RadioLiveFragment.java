@@ -33,7 +33,7 @@ public class RadioLiveFragment extends BaseFragment
      * Loading indicator. It is shown while the stream prepares and hidden once it is prepared or
      * fails.
      */
-    private ProgressBar radioLiveRelativeLayout;
+    private ProgressBar networkingProgressBar;
     private ImageButton mPlayPause;
     /**
      * Created in initLayout, so it is null until onCreateView has run. isPlaying() checks for
@@ -89,7 +89,7 @@ public class RadioLiveFragment extends BaseFragment
         ImageView albumArt = (ImageView) view.findViewById(R.id.album_art);
         albumArt.setImageResource(R.mipmap.ic_launcher);
 
-        radioLiveRelativeLayout = (ProgressBar) view.findViewById(R.id.networkingProgress);
+        networkingProgressBar = (ProgressBar) view.findViewById(R.id.networkingProgress);
         // Create the media player and register its listeners
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
@@ -110,7 +110,7 @@ public class RadioLiveFragment extends BaseFragment
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.reset();
-            radioLiveRelativeLayout.setVisibility(View.GONE);
+            networkingProgressBar.setVisibility(View.GONE);
             mPlayPause.setVisibility(View.VISIBLE);
             mPlayPause.setImageResource(R.mipmap.ic_play_arrow_black_36dp);
             // The error arrives asynchronously, when the host activity may already be gone or
@@ -143,7 +143,7 @@ public class RadioLiveFragment extends BaseFragment
         // Handle the on prepared listener
         mPlayPause.setImageResource(R.mipmap.ic_pause_black_36dp);
         mPlayPause.setVisibility(View.VISIBLE);
-        radioLiveRelativeLayout.setVisibility(View.GONE);
+        networkingProgressBar.setVisibility(View.GONE);
         mp.start();
         trackScreen(getResources().getString(R.string.radio_live_screen));
     }
@@ -184,13 +184,13 @@ public class RadioLiveFragment extends BaseFragment
         try {
             // The button stays hidden until onPrepared or onError shows it again, which blocks a
             // second tap while preparing.
-            radioLiveRelativeLayout.setVisibility(View.VISIBLE);
+            networkingProgressBar.setVisibility(View.VISIBLE);
             mPlayPause.setVisibility(View.GONE);
             mMediaPlayer.setDataSource("http://radio-stream.example/live/icecast.audio");
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Timber.e("Error with encoding of the RADIO URL");
-            radioLiveRelativeLayout.setVisibility(View.GONE);
+            networkingProgressBar.setVisibility(View.GONE);
             mPlayPause.setVisibility(View.VISIBLE);
             if (getBaseActivity() != null) {
                 ((HomeActivity) getBaseActivity()).hideRadioLiveFragment();

@@ -166,10 +166,9 @@ public class WebTvLeadFragment extends BaseFragment {
 					guideWebTable.duration * 60L * 1000L;
 			// The long literals keep the sum in long arithmetic. For example, a 20:30 start with
 			// duration 45 adds 45*60*1000 = 2,700,000 ms and shows 21:15.
-			long fromDateTimeStamp = new Date(timestamp).getTime();
-			Date fromDate = new Date(fromDateTimeStamp);
+			Date toDate = new Date(timestamp);
 
-			toTimeTextView.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(fromDate));
+			toTimeTextView.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(toDate));
 
 		} else {
 			programRightNowView.setVisibility(View.GONE);
@@ -214,10 +213,9 @@ public class WebTvLeadFragment extends BaseFragment {
 			// Start in seconds, duration in minutes
 			long timestamp = guideWebTable.dateTimestamp * 1000L +
 					guideWebTable.duration * 60L * 1000L;
-			long fromDateTimeStamp = new Date(timestamp).getTime();
-			Date fromDate = new Date(fromDateTimeStamp);
+			Date toDate = new Date(timestamp);
 
-			toTimeNextTextView.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(fromDate));
+			toTimeNextTextView.setText(new SimpleDateFormat("HH:mm", new Locale("el", "GR")).format(toDate));
 
 		} else {
 			programRightNextView.setVisibility(View.GONE);
