@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     public void initLayout() {
         // Must come before setTitleInActionBarFromCategory, which recolours titleArticleTextView;
         // that field is only assigned while the header is added.
-        addHeaderToCategoriesExpandableListView();
+        addHeaderToCommentsExpandableListView();
         initToolbar(mToolBar, true, "");
         setTitleInActionBarFromCategory(categoryIdArticle, parentCategoryIdArticle);
         commentsExpandableListView.setOnScrollListener(onEndlessScrollingListener);
@@ -212,28 +212,28 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     }
 
     // 19 = news, 20 = sports, 21 = life, 51 = radio, -4 = search
-    private void setTitleInActionBarFromCategory(int category, int historyCategory) {
+    private void setTitleInActionBarFromCategory(int categoryId, int parentCategoryId) {
         // The parent category decides first. The article's own category is checked only when the
         // parent is none of 19, 20, 21 or 51, and that is the only place -4 (search) is matched.
         // The parent branches look the name up by parent id, the nested ones by category id.
         // Without a stored name they fall back to a fixed section string.
-        switch (historyCategory) {
+        switch (parentCategoryId) {
             case Definitions.CATEGORY_NEWS:
-                CategoryTable categoryTableNews = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
+                CategoryTable categoryTableNews = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, categoryTableNews != null ? categoryTableNews.name : getString(R.string.news_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side)));
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                 break;
             case Definitions.CATEGORY_SPORTS:
-                CategoryTable categoryTableSports = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
+                CategoryTable categoryTableSports = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports, categoryTableSports != null ? categoryTableSports.name : getString(R.string.sports_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side)));
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                 break;
             case Definitions.CATEGORY_ANT1:
-                CategoryTable categoryTableLife = CategoryTable.getCategoryWithParentCategoryId(historyCategory);
+                CategoryTable categoryTableLife = CategoryTable.getCategoryWithParentCategoryId(parentCategoryId);
                 setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life, categoryTableLife != null ? categoryTableLife.name : getString(R.string.ant1_section));
                 titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                 addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side)));
@@ -246,7 +246,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.radio_title_action_bar_color));
                 break;
             default:
-                switch (category) {
+                switch (categoryId) {
                     case Definitions.CATEGORY_SEARCH:
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, getString(R.string.search));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
@@ -254,21 +254,21 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         break;
                     case Definitions.CATEGORY_NEWS:
-                        CategoryTable categoryTable = CategoryTable.getCategoryWithCategoryId(category);
+                        CategoryTable categoryTable = CategoryTable.getCategoryWithCategoryId(categoryId);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_news_two_side, R.mipmap.ic_action_backspace_news, categoryTable != null ? categoryTable.name: getString(R.string.news_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_news_two_side));
                         break;
                     case Definitions.CATEGORY_SPORTS:
-                        CategoryTable categorySportsTable = CategoryTable.getCategoryWithCategoryId(category);
+                        CategoryTable categorySportsTable = CategoryTable.getCategoryWithCategoryId(categoryId);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_sports_two_side, R.mipmap.ic_action_backspace_sports, categorySportsTable != null ?  categorySportsTable.name : getString(R.string.sports_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side)));
                         emptyTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_sports_two_side));
                         break;
                     case Definitions.CATEGORY_ANT1:
-                        CategoryTable categoryLifeTable = CategoryTable.getCategoryWithCategoryId(category);
+                        CategoryTable categoryLifeTable = CategoryTable.getCategoryWithCategoryId(categoryId);
                         setTitleInActionBarFromCategory(mToolBar, R.color.bg_color_row_life_one_side, R.mipmap.ic_action_backspace_life, categoryLifeTable != null ?categoryLifeTable.name : getString(R.string.ant1_section));
                         titleArticleTextView.setTextColor(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side));
                         addCommentButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bg_color_row_life_one_side)));
@@ -359,7 +359,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         }
     };
 
-    public void addHeaderToCategoriesExpandableListView() {
+    public void addHeaderToCommentsExpandableListView() {
         // Inflated against the list with attachToRoot false, so it gets list layout params but is
         // attached only by addHeaderView.
         ViewGroup headerView  = (ViewGroup)getLayoutInflater().inflate(R.layout.layout_comment_header, commentsExpandableListView, false);
@@ -382,16 +382,16 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
      * old adapter and the empty-view state are left unchanged.
      */
     private void setCommentsExpandableListView() {
-        List<CommentTable> selectCommentsByArticleDBArray = CommentTable.getParentComments(articleId);
+        List<CommentTable> parentComments = CommentTable.getParentComments(articleId);
         HashMap<CommentTable, List<CommentTable>> childComments = CommentTable.getChildComments(this, articleId);
-        if (selectCommentsByArticleDBArray != null) {
-            CommentsExpandableListViewAdapter commentsExpandableListViewAdapter = new CommentsExpandableListViewAdapter(this, selectCommentsByArticleDBArray, childComments, this);
+        if (parentComments != null) {
+            CommentsExpandableListViewAdapter commentsExpandableListViewAdapter = new CommentsExpandableListViewAdapter(this, parentComments, childComments, this);
             commentsExpandableListView.setAdapter(commentsExpandableListViewAdapter);
             commentsExpandableListViewAdapter.notifyDataSetChanged();
             commentsExpandableListView.invalidate();
             // A page that added nothing was the last one: no further page is asked for.
-            isRefreshingComments = selectCommentsByArticleDBArray.size() <= (commentPage - 1) * 10;
-            if(selectCommentsByArticleDBArray.size() > 0) {
+            isRefreshingComments = parentComments.size() <= (commentPage - 1) * 10;
+            if(parentComments.size() > 0) {
                 emptyTextView.setVisibility(View.GONE);
             } else {
                 emptyTextView.setVisibility(View.VISIBLE);

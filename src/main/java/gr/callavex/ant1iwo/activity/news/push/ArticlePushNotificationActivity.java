@@ -407,7 +407,7 @@ public class ArticlePushNotificationActivity
     public View.OnClickListener onAddCommentClickListener = view -> {
         // The network is checked before leaving this screen, and the error is shown here instead.
         if (Ant1AppUtils.isNetworkAvailable(this)) {
-            onAddCommentOfArtticle();
+            onAddCommentOfArticle();
         } else {
             showNoInternetError();
         }
@@ -434,7 +434,7 @@ public class ArticlePushNotificationActivity
     }
 
 
-    public void onAddCommentOfArtticle() {
+    public void onAddCommentOfArticle() {
         if (this.isFinishing() || currentArticle == null) {
             return;
         }
