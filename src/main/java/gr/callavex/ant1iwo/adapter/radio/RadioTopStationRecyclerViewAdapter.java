@@ -187,7 +187,7 @@ public class RadioTopStationRecyclerViewAdapter extends RecyclerView.Adapter<Rad
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int what, int extra_info) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         SnackbarManager.show(
                 Snackbar.with(mContext)
                         .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)

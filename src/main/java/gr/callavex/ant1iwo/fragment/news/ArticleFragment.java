@@ -125,7 +125,7 @@ public class ArticleFragment extends BaseFragment {
                 if (!isLead) {
                     articlesRecycleView.addOnScrollListener(new EndlessRecyclerOnScrollListener(getActivity(), linearLayoutManager) {
                         @Override
-                        public void onLoadMore(int current_page) {
+                        public void onLoadMore(int currentPage) {
                             // Offline, the load-more request is skipped. The host must be a
                             // HomeActivity or the cast throws.
                             if (Ant1AppUtils.isNetworkAvailable(ArticleFragment.this.getActivity())) {
@@ -146,7 +146,7 @@ public class ArticleFragment extends BaseFragment {
                 if (!isLead) {
                     articlesRecycleView.addOnScrollListener(new EndlessRecyclerOnScrollListener(getActivity(), gridLayoutManager) {
                         @Override
-                        public void onLoadMore(int current_page) {
+                        public void onLoadMore(int currentPage) {
                             if (Ant1AppUtils.isNetworkAvailable(ArticleFragment.this.getActivity())) {
                                 ((HomeActivity) ArticleFragment.this.getBaseActivity()).getOnlyForArticleRequest();
                             }

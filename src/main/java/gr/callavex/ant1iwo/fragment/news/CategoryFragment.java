@@ -104,7 +104,7 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 			// Fails at attach time rather than later at the first selection.
 			mCallbacks = (OnCategoriesCallback) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+			throw new ClassCastException("Activity must implement OnCategoriesCallback.");
 		}
 	}
 
@@ -129,8 +129,8 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 	}
 
 	@Override
-	public void onCategoriesItemSelected(int id, int parent_id) {
-		selectItem(id, parent_id);
+	public void onCategoriesItemSelected(int id, int parentId) {
+		selectItem(id, parentId);
 	}
 
 	/**
@@ -272,12 +272,12 @@ public class CategoryFragment extends BaseFragment implements OnCategoriesCallba
 	 * The adapter must already exist. This closes the drawer, informs the host, and then marks id
 	 * as selected.
 	 */
-	public void selectItem(int id, int parent_id) {
+	public void selectItem(int id, int parentId) {
 		if (mDrawerLayout != null) {
 			mDrawerLayout.closeDrawer(mFragmentContainerView);
 		}
 		if (mCallbacks != null) {
-			mCallbacks.onCategoriesItemSelected(id, parent_id);
+			mCallbacks.onCategoriesItemSelected(id, parentId);
 		}
 		categoriesExpandableListViewAdapter.setSelectedCategoryId(id);
 		categoriesExpandableListViewAdapter.notifyDataSetChanged();

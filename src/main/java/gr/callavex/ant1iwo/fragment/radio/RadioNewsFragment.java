@@ -131,7 +131,7 @@ public class RadioNewsFragment extends BaseFragment {
             radioNewsRecyclerView.addOnScrollListener(
                     new EndlessRecyclerOnScrollListener(getActivity(), gridLayoutManager) {
                         @Override
-                        public void onLoadMore(int current_page) {
+                        public void onLoadMore(int currentPage) {
                             // call service
                             ((RadioActivity) RadioNewsFragment.this.getActivity()).checkNetworkServicesInPaging();
                         }
@@ -147,7 +147,7 @@ public class RadioNewsFragment extends BaseFragment {
             radioNewsRecyclerView.addOnScrollListener(
                     new EndlessRecyclerOnScrollListener(getActivity(), linearLayoutManager) {
                         @Override
-                        public void onLoadMore(int current_page) {
+                        public void onLoadMore(int currentPage) {
                             // call service
                             ((RadioActivity) RadioNewsFragment.this.getActivity()).checkNetworkServicesInPaging();
                         }

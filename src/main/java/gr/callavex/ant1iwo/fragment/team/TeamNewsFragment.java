@@ -93,7 +93,7 @@ public class TeamNewsFragment extends BaseFragment {
             // the host to be a TeamDetailsActivity, otherwise a ClassCastException is thrown.
             teamNewsRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(getBaseActivity(), gridLayoutManager) {
                 @Override
-                public void onLoadMore(int current_page) {
+                public void onLoadMore(int currentPage) {
                     ((TeamDetailsActivity)TeamNewsFragment.this.getBaseActivity()).checkNetworkServicesInPaging();
                 }
             });
@@ -106,7 +106,7 @@ public class TeamNewsFragment extends BaseFragment {
             teamNewsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             teamNewsRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(getBaseActivity(), linearLayoutManager) {
                 @Override
-                public void onLoadMore(int current_page) {
+                public void onLoadMore(int currentPage) {
                     ((TeamDetailsActivity)TeamNewsFragment.this.getBaseActivity()).checkNetworkServicesInPaging();
                 }
             });
