@@ -46,7 +46,6 @@ import gr.callavex.ant1iwo.network.parser.radio.leads.RadioParser;
 import gr.callavex.ant1iwo.ui.tabs.PagerSlidingTabStrip;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * Hosts the radio pager and relays presenter and database callbacks to whichever tab fragments the
@@ -221,7 +220,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
         // before offline mode fills the tabs.
         initPager();
         initCalendar();
-        setAdapterToWebTvViewPager();
+        setAdapterToRadioViewPager();
         checkNetworkServices();
     }
 
@@ -267,14 +266,14 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
 
     public DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker view, int YEAR, int MONTH, int DATE) {
-            datePickerYear = YEAR;
-            datePickerMonth = MONTH;
-            datePickerDay = DATE;
+        public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+            datePickerYear = selectedYear;
+            datePickerMonth = selectedMonth;
+            datePickerDay = selectedDay;
             // Calendar.getInstance starts at the current moment, and set(Y, M, D) keeps the
             // current time of day. The result is the chosen day at this hour, in the local zone.
             Calendar c = Calendar.getInstance();
-            c.set(YEAR, MONTH, DATE);
+            c.set(selectedYear, selectedMonth, selectedDay);
             if (Ant1AppUtils.isNetworkAvailable(RadioActivity.this))
                 getRadioGuideRequest(c.getTimeInMillis());
             else {
@@ -288,7 +287,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
 
     public ViewPager.OnPageChangeListener onRadioPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -305,7 +304,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
         }
     };
 
-    private void setAdapterToWebTvViewPager() {
+    private void setAdapterToRadioViewPager() {
         radioViewPager.setAdapter(new RadioPagerAdapter(getSupportFragmentManager()));
         pagerSlidingTabStrip.setViewPager(radioViewPager);
     }
@@ -430,11 +429,7 @@ public class RadioActivity extends BaseActivity<RadioPresenter> implements Radio
             return;
         }
         if (!isFinishing()) {
-            // A time zone does not change the instant, so getTimeInMillis returns currentTimeStamp
-            // unchanged.
-            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            c.setTimeInMillis(currentTimeStamp);
-            GuideRadioTable.syncRadioSchedule(this, guideParser, this, c.getTimeInMillis());
+            GuideRadioTable.syncRadioSchedule(this, guideParser, this, currentTimeStamp);
         }
     }
 

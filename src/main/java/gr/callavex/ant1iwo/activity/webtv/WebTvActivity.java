@@ -39,7 +39,6 @@ import gr.callavex.ant1iwo.network.parser.webtv.leads.WebTvParser;
 import gr.callavex.ant1iwo.ui.tabs.PagerSlidingTabStrip;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 public class WebTvActivity extends BaseActivity<WebTvPresenter> implements WebTvView, OnWebTvCallback {
 
@@ -146,9 +145,7 @@ public class WebTvActivity extends BaseActivity<WebTvPresenter> implements WebTv
         if (!isFinishing()) {
             // The schedule is stored against currentTimeStamp, the time of the latest guide
             // request.
-            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            calendar.setTimeInMillis(currentTimeStamp);
-            GuideWebTable.syncWebTvSchedule(this, result, this, calendar.getTimeInMillis());
+            GuideWebTable.syncWebTvSchedule(this, result, this, currentTimeStamp);
         }
     }
 
