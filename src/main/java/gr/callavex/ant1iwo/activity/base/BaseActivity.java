@@ -189,14 +189,14 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity
         }
     }
 
-    public void sharingContentToSocialMedia(String title, String description, String url) {
-        // Shares when at least one field is non-empty; the text is the url, a newline, then the
-        // description, a missing one left empty.
-        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(description) || !TextUtils.isEmpty(url)) {
+    public void sharingContentToSocialMedia(String title, String url, String description) {
+        // Shares when at least one field is non-empty; the text is the description, a newline,
+        // then the url, a missing one left empty.
+        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(url) || !TextUtils.isEmpty(description)) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, (url == null ? "" : url) + "\n" + (description == null ? "" : description));
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, (description == null ? "" : description) + "\n" + (url == null ? "" : url));
             startActivity(sharingIntent);
         }
     }
