@@ -44,9 +44,9 @@ public class WebTvLeadFragment extends BaseFragment {
 	 * setters below use them, so call the setters only after the view exists.
 	 */
 	private ViewPager webTvViewPager;
-	private CirclePageIndicator         radioCirclePageIndicator;
+	private CirclePageIndicator         webTvCirclePageIndicator;
 	private View programRightNowView, programRightNextView;
-	private ImageView placeholderRightNowProgramPhotoView, placeHolderRadioNextPhotoView;
+	private ImageView placeholderRightNowProgramPhotoView, placeholderNextProgramPhotoView;
 	private TextView rightNowTitleTextView, rightNowSummaryTextView, fromTimeTextView, toTimeTextView;
 	private TextView nextTitleTextView, nextSummaryTextView, fromTimeNextTextView, toTimeNextTextView;
 
@@ -110,7 +110,7 @@ public class WebTvLeadFragment extends BaseFragment {
 		// Passing true reverses the drawing order, so later pages are drawn before earlier ones
 		// while the Accordion transform runs.
 		webTvViewPager.setPageTransformer(true, accordion);
-		radioCirclePageIndicator = view.findViewById(R.id.circlePageIndicatorRadio);
+		webTvCirclePageIndicator = view.findViewById(R.id.circlePageIndicatorRadio);
 
 		placeholderRightNowProgramPhotoView = view.findViewById(R.id.placeHolderRadioRightNowPhotoView);
 		rightNowTitleTextView = view.findViewById(R.id.rightNowTitleTextView);
@@ -118,7 +118,7 @@ public class WebTvLeadFragment extends BaseFragment {
 		fromTimeTextView = view.findViewById(R.id.fromTimeTextView);
 		toTimeTextView = view.findViewById(R.id.toTimeTextView);
 
-		placeHolderRadioNextPhotoView = view.findViewById(R.id.placeHolderRadioNextPhotoView);
+		placeholderNextProgramPhotoView = view.findViewById(R.id.placeHolderRadioNextPhotoView);
 		nextTitleTextView = view.findViewById(R.id.nextTitleTextView);
 		nextSummaryTextView = view.findViewById(R.id.nextSummaryTextView);
 		fromTimeNextTextView = view.findViewById(R.id.fromTimeNextTextView);
@@ -188,7 +188,7 @@ public class WebTvLeadFragment extends BaseFragment {
 			programRightNextView.setVisibility(View.VISIBLE);
 
 			Ant1AppUtils.loadImage(getBaseActivity(), ImageUtils.getResizerImageUrl(getBaseActivity(), guideWebTable.image),
-					R.mipmap.ic_launcher, placeHolderRadioNextPhotoView);
+					R.mipmap.ic_launcher, placeholderNextProgramPhotoView);
 
 			if (guideWebTable.isReplay)
 				nextTitleTextView.setText(Ant1AppUtils.flattenToAscii(guideWebTable.name.toUpperCase()) + " " +
@@ -235,7 +235,7 @@ public class WebTvLeadFragment extends BaseFragment {
 			webTvShowsPagerAdapter.notifyDataSetChanged();
 
 			// The indicator is attached after the pager has its adapter.
-			radioCirclePageIndicator.setViewPager(webTvViewPager);
+			webTvCirclePageIndicator.setViewPager(webTvViewPager);
 		}
 	}
 
