@@ -127,14 +127,14 @@ public class ArticleTable extends Model implements Parcelable {
      * background.
      */
     public static void syncNewsFeed(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
-        new ArticlesNewFeedAsyncTask(articleParser, onNewsCallback, isLead).execute("");
+        new ArticlesNewsFeedAsyncTask(articleParser, onNewsCallback, isLead).execute("");
     }
 
     /**
      * Appends a news feed page without clearing.
      */
     public static void syncNewsFeedAdditional(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
-        new ArticlesNewFeedPagingAsyncTask(articleParser, onNewsCallback, isLead).execute("");
+        new ArticlesNewsFeedPagingAsyncTask(articleParser, onNewsCallback, isLead).execute("");
     }
 
 
@@ -1998,13 +1998,13 @@ public class ArticleTable extends Model implements Parcelable {
     /**
      * Next page of the news feed. It appends without clearing.
      */
-    private static class ArticlesNewFeedPagingAsyncTask extends AsyncTask<String, String, String> {
+    private static class ArticlesNewsFeedPagingAsyncTask extends AsyncTask<String, String, String> {
 
         int isLead;
         ArticleParser articleParser;
         OnNewsCallback onNewsCallback;
 
-        private ArticlesNewFeedPagingAsyncTask(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
+        private ArticlesNewsFeedPagingAsyncTask(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
             this.isLead = isLead;
             this.articleParser = articleParser;
             this.onNewsCallback = onNewsCallback;
@@ -2111,13 +2111,13 @@ public class ArticleTable extends Model implements Parcelable {
     /**
      * News feed. The whole isLead 6 bucket is replaced.
      */
-    private static class ArticlesNewFeedAsyncTask extends AsyncTask<String, String, String> {
+    private static class ArticlesNewsFeedAsyncTask extends AsyncTask<String, String, String> {
 
         int isLead;
         ArticleParser articleParser;
         OnNewsCallback onNewsCallback;
 
-        private ArticlesNewFeedAsyncTask(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
+        private ArticlesNewsFeedAsyncTask(ArticleParser articleParser, OnNewsCallback onNewsCallback, int isLead) {
             this.isLead = isLead;
             this.articleParser = articleParser;
             this.onNewsCallback = onNewsCallback;

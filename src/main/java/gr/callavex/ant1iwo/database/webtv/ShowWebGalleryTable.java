@@ -69,18 +69,18 @@ public class ShowWebGalleryTable extends Model {
             // Runs before the insert, after any earlier sync has finished.
             deleteWebTvShowDetail(showId);
             for (int i = 0; i < showDetailsParser.show.getGallery().size(); i++) {
-                ShowWebGalleryTable showEpisodeTable = new ShowWebGalleryTable();
+                ShowWebGalleryTable showWebGalleryTable = new ShowWebGalleryTable();
                 // Unlike the episode sync, showId comes from each parsed gallery item, not from
                 // the task argument.
-                showEpisodeTable.showId = showDetailsParser.show.getGallery().get(i).showId;
+                showWebGalleryTable.showId = showDetailsParser.show.getGallery().get(i).showId;
                 if (showDetailsParser.show.getGallery().get(i).image != null) {
                     // Spaces become %20 so the value can serve as a URL, e.g. "set 1.jpg" becomes
                     // "set%201.jpg"; a null image becomes "".
-                    showEpisodeTable.image = showDetailsParser.show.getGallery().get(i).image.replace(" ", "%20");
+                    showWebGalleryTable.image = showDetailsParser.show.getGallery().get(i).image.replace(" ", "%20");
                 } else {
-                    showEpisodeTable.image = "";
+                    showWebGalleryTable.image = "";
                 }
-                showEpisodeTable.save();
+                showWebGalleryTable.save();
             }
             return null;
         }
