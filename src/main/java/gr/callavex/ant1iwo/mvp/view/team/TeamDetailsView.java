@@ -8,6 +8,6 @@ import gr.callavex.ant1iwo.network.parser.news.article.ArticleParser;
  */
 public interface TeamDetailsView extends BaseView {
 
-    void syncTeamArticle(ArticleParser response, boolean isFrom);
+    void syncTeamArticle(ArticleParser response, boolean isPaging);
 
 }

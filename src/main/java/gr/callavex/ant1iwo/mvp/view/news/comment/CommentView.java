@@ -7,7 +7,7 @@ import gr.callavex.ant1iwo.network.parser.news.comment.CommentParser;
  * Comments arrive as one CommentParser together with the caller's isFrom flag.
  */
 public interface CommentView extends BaseView {
-    void showComments(CommentParser response, boolean isFrom);
+    void showComments(CommentParser response, boolean isScrolling);
 
 
 }

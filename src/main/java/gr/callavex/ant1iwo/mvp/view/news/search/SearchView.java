@@ -8,7 +8,7 @@ import gr.callavex.ant1iwo.network.parser.news.article.ArticleParser;
  */
 public interface SearchView extends BaseView {
 
-    void syncArticles(ArticleParser response, boolean isFrom);
+    void syncArticles(ArticleParser response, boolean isPaging);
 
     void showInvalidKeyword();
 
