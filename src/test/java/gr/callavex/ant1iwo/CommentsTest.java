@@ -52,7 +52,11 @@ public class CommentsTest extends AppTest {
             comments.commentsExpandableListView.setSelection(listed(comments));
             return listed(comments) == 25;
         }));
-        assertTrue(waitFor(() -> texts(comments).contains("Comment 1 on this story.")));
+        // The empty last page may arrive later and rebuild the list at its top, so scroll again.
+        assertTrue(waitFor(() -> {
+            comments.commentsExpandableListView.setSelection(listed(comments));
+            return texts(comments).contains("Comment 1 on this story.");
+        }));
     }
 
     @Test
