@@ -410,9 +410,9 @@ public class ArticleTable extends Model implements Parcelable {
     /**
      * Builds the list for a parent category. For 19, 20 and 21 the result starts with lead-bucket
      * rows (isLead 0), followed by the category rows (isLead 1) with this parentCategoryId, minus
-     * any row of an article already among the lead rows. Every other id returns the category rows alone. For 19 the
-     * leading rows come from getCarouselArticles, the isCarousel 0 rows of any category. For 20
-     * and 21 they are the isCarousel 1 rows stored under categoryId 20 or 21.
+     * any row of an article already among the lead rows. Every other id returns the category rows
+     * alone. For 19 the leading rows come from getCarouselArticles, the isCarousel 0 rows of any
+     * category. For 20 and 21 they are the isCarousel 1 rows stored under categoryId 20 or 21.
      */
     public static List<ArticleTable> getArticlesByParentCategory(long categoryId) {
         // The cast only picks the branch; the queries below still use the full long value. A value
